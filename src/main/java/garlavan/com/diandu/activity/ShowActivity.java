@@ -25,6 +25,7 @@ import garlavan.com.diandu.common.core.BaseActivity;
 import garlavan.com.diandu.common.core.BaseApplication;
 import garlavan.com.diandu.common.core.DataCall;
 import garlavan.com.diandu.common.core.exception.ApiException;
+import garlavan.com.diandu.common.core.http.NetworkManager;
 import garlavan.com.diandu.common.util.JsonUtil;
 import garlavan.com.diandu.fragment.GroupFragment;
 import garlavan.com.diandu.fragment.HomeFragment;
@@ -245,7 +246,7 @@ public class ShowActivity extends BaseActivity {
                         CustomUpdateParser updateParser = new CustomUpdateParser();
                         updateParser.setSize(size);
                         XUpdate.newBuild(ShowActivity.this)
-                                .updateUrl("http://203.0.113.10:8099/app/selectVersions")
+                                .updateUrl(NetworkManager.url + "app/selectVersions")
                                 .updateParser(updateParser)
                                 .promptTopResId(R.drawable.bg_update_top)
                                 .promptThemeColor(Color.parseColor("#3A79FE"))

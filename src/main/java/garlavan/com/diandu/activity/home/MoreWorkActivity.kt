@@ -19,6 +19,7 @@ import garlavan.com.diandu.activity.home.morefragment.MathFragment
 import garlavan.com.diandu.activity.home.morefragment.ScienceFragment
 import garlavan.com.diandu.bean.FrgmttypeBean
 import garlavan.com.diandu.common.core.BaseActivity
+import garlavan.com.diandu.common.core.http.NetworkManager
 import garlavan.com.diandu.common.ddbean.ObjectBean
 import okhttp3.Call
 import okhttp3.Callback
@@ -63,7 +64,7 @@ var toBeReceivedTextView: TextView? = null
 
         val client = OkHttpClient()
         var requestBean = Request.Builder()
-            .url("http://203.0.113.10:2031/teacher/labelList")
+            .url(NetworkManager.url + "teacher/labelList")
             .get().build()
         var call = client.newCall(requestBean)
         call.enqueue(object : Callback {

@@ -209,7 +209,7 @@ public class SetUpActivity extends BaseActivity {
                 long length = urlConnection.getContentLength();
                 CustomUpdateParser parser = new CustomUpdateParser();
                 parser.setSize(length);
-                XUpdate.newBuild(SetUpActivity.this).updateUrl("http://203.0.113.10:8099/api/selectVersions").updateParser(parser).promptTopResId(R.drawable.bg_update_top).promptThemeColor(Color.parseColor("#3A79FE")).update();
+                XUpdate.newBuild(SetUpActivity.this).updateUrl(NetworkManager.url + "api/selectVersions").updateParser(parser).promptTopResId(R.drawable.bg_update_top).promptThemeColor(Color.parseColor("#3A79FE")).update();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {

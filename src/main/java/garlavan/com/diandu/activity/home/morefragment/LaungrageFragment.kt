@@ -47,7 +47,7 @@ class LaungrageFragment : BaseFragment() {
         map["type"] = str
         // If no Token is stored, !! throws here. This is outside the try, so the exception is not
         // caught in this method.
-        val s: String = BaseApplication.getUser().getString("Token", null)!!
+        val s: String = BaseApplication.getUser_2().getString("Token", null)!!
         map["token"] = s
         try {
             // The map is turned into JSON and encrypted before sending. An exception from either
@@ -107,7 +107,7 @@ class LaungrageFragment : BaseFragment() {
         val map = HashMap<String, String>()
         presenter = TeacherWrokListPresenter(TeacherWorkCall())
         map["labelId"] = MoreWorkActivity.labelRank1.toString()
-        val s: String = BaseApplication.getUser().getString("Token", null)!!
+        val s: String = BaseApplication.getUser_2().getString("Token", null)!!
         map["type"] = str
         map["token"] = s
         try {

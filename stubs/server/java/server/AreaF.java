@@ -1,0 +1,6 @@
+// Part of the small working replacement of the app's server, which can't be had.
+package server;
+
+class AreaF {
+    static void register(DianduServer s) { }
+}

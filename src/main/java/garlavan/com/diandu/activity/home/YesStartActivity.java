@@ -110,14 +110,14 @@ public class YesStartActivity extends BaseActivity {
     private void resetCountdown() {
         counttime.setTvHourText("00")
                 .setTvMinuteText("00")
-                .setTvMinuteText("00");
+                .setTvSecondText("00");
 
     }
 
     private void resetPinCountdown() {
         counttime.setTvHourText("00")
                 .setTvMinuteText("00")
-                .setTvMinuteText("00");
+                .setTvSecondText("00");
     }
 
     @SuppressLint("HandlerLeak") private Handler handler = new Handler(){

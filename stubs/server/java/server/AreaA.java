@@ -50,7 +50,6 @@ public class AreaA {
         s.route("user/smsLogin", req -> {
             String phone = str(req, "phone");
             if (!s.store.checkSms(phone, str(req, "code"))) throw new ServerError(400, "验证码错误");
-            s.store.sendSms(phone);
             User u = s.store.byPhone(phone);
             return login(u != null ? u : s.store.addUser(phone));
         });
@@ -66,7 +65,6 @@ public class AreaA {
         s.route("user/verifySms", req -> {
             String phone = str(req, "phone");
             if (!s.store.checkSms(phone, str(req, "code"))) throw new ServerError(400, "验证码错误");
-            s.store.sendSms(phone);
             verified.add(phone);
             return null;
         });

@@ -4,7 +4,8 @@
 //              voiceUrl, coordinates, list, list1, subordinationList; sub-questions are also entries of their own)
 //   answers    user id -> question id -> Answer {answer, answers (type 7), coverId, labelId, time, right}; right is null
 //              until work/totalWrok grades it, then TRUE/FALSE (a wrong one is a wrong-question book entry)
-//   works, chapters (chapter id -> chapter), teacherWorks, owned (user id -> work ids), integral (user id -> points)
+//   works, chapters (chapter id -> chapter), teacherWorks, owned (user id -> work ids), integral (user id -> points),
+//   classes (groupNumber, groupName, members = user tokens, notice), results (member token -> cover id -> {grade, time ms, score})
 //   grade(question, answer, answers) decides right/wrong for any question type.
 package server;
 
@@ -35,9 +36,9 @@ public class AreaE {
     public static Map<Integer, Set<Integer>> owned;
     public static Map<Integer, Integer> integral;
     static JsonArray labels, tasks;
-    static List<JsonObject> classes;
+    public static List<JsonObject> classes;
     static Map<String, JsonObject> classmates;
-    static Map<String, Map<Integer, JsonObject>> results;     // member token -> cover id -> {grade, time, score}
+    public static Map<String, Map<Integer, JsonObject>> results;     // member token -> cover id -> {grade, time, score}
     static Map<String, Map<Integer, JsonObject>> photos;      // member token -> teacher work id -> {types, urls, correct}
     static Map<String, Set<Integer>> tasksDone;               // user id + date -> task ids
     static Map<Integer, String> informReader;
@@ -220,7 +221,7 @@ public class AreaE {
             Set<Integer> done = done(s.store.userByToken(req));
             JsonArray out = new JsonArray();
             for (JsonElement e : tasks) {
-                JsonObject o = DianduServer.pick(e.getAsJsonObject(), "id", "headline");
+                JsonObject o = DianduServer.pick(e.getAsJsonObject(), "id", "headline", "isShow");
                 o.addProperty("type", done.contains(o.get("id").getAsInt()) ? 1 : 0);
                 out.add(o);
             }

@@ -32,6 +32,10 @@ public class RxFFmpegInvoke {
         }
     }
 
+    public void exit() {
+        onCancel();
+    }
+
     public void onClean() {
         current = null;
     }

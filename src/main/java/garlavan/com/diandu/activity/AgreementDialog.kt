@@ -53,11 +53,11 @@ class AgreementDialog : BaseCenterDialogFragment()  {
                 //去除连接下划线
                 ds.isUnderlineText = false
             }
-        }, 16, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Colours the link text itself; updateDrawState only removes the underline.
         str.setSpan(ForegroundColorSpan(Color.parseColor("#3D8CF6")), 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        str.setSpan(ForegroundColorSpan(Color.parseColor("#3D8CF6")), 16, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        str.setSpan(ForegroundColorSpan(Color.parseColor("#3D8CF6")), 16, 22, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         //TextView去除选中时的背景颜色
         view!!.findViewById<TextView>(R.id.text2).let {
             // Alpha 00 makes the tap highlight on a link invisible.

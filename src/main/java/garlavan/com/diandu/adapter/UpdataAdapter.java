@@ -66,7 +66,7 @@ public class UpdataAdapter extends RecyclerView.Adapter<UpdataAdapter.VH> {
                 // newTime shows mc. Non-numeric text throws NumberFormatException during bind.
                 if (Long.parseLong(list.get(position).getTime())<newTime){
                     holder.mc.setVisibility(View.VISIBLE);
-                }
+                } else holder.mc.setVisibility(View.GONE);
                 // Made visible on every bind because the shared shopping_item layout is also used
                 // with this view hidden.
                 holder.shijian.setVisibility(View.VISIBLE);

@@ -42,13 +42,13 @@ public class WAdapter extends RecyclerView.Adapter<garlavan.com.diandu.adapter.W
     @Override
     public int getItemCount() {
         // A source counts only with more than one entry, tried as list, then data1, then split1.
-        // If neither list qualifies, split1 must already be set by setData(String[], String[]).
+        // If neither list qualifies, split1 counts, or nothing when it was never set.
         if (list.size()>1){
             return  list.size();
         }else if (data1.size()>1) {
             return data1.size();
         }
-        return split1.length;
+        return split1 == null ? 0 : split1.length;
     }
 
     @Override

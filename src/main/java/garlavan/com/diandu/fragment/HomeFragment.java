@@ -512,6 +512,7 @@ public class HomeFragment extends BaseFragment {
                 }.getType();
                 beandaolist = new Gson().fromJson(userWork, listType);
             }
+            listBook.clear();
             for (int i = 0; i < beandaolist.size(); i++) {
                 if (!beandaolist.get(i).getLabelId().equals("4")) {
                     BeanDao beanDao = beandaolist.get(i);
@@ -585,7 +586,7 @@ public class HomeFragment extends BaseFragment {
             BookList listBook = new Gson().fromJson(data, BookList.class);
             List<BookList.DataBean> dataBeans = listBook.getData();
             // The list is applied only when its first entry is labelId 4.
-            if (dataBeans.get(0).getLabelId() == 4) {
+            if (!dataBeans.isEmpty() && dataBeans.get(0).getLabelId() == 4) {
                 extraBooksAdapter.setData(listBook.getData());
                 ultraViewpager2.refresh();
             }
@@ -823,7 +824,7 @@ public class HomeFragment extends BaseFragment {
                         beanDao.setId(beandaolist.get(i).getId());
                         beanDao.setTypeInteger(beandaolist.get(i).getTypeInteger());
                         beanDao.setBookIntro(beandaolist.get(i).getBookIntro());
-                        if (beandaolist.get(i).getLabelId() != "4") {
+                        if (!"4".equals(beandaolist.get(i).getLabelId())) {
                             beanDao.setPurl(beandaolist.get(i).getPurl());
                             beanDao.setUrl(beandaolist.get(i).getUrl());
                         } else {
@@ -843,7 +844,7 @@ public class HomeFragment extends BaseFragment {
                         beanDao.setId(beandaolist.get(i).getId());
                         beanDao.setTypeInteger(beandaolist.get(i).getTypeInteger());
                         beanDao.setBookIntro(beandaolist.get(i).getBookIntro());
-                        if (beandaolist.get(i).getLabelId() != "4") {
+                        if (!"4".equals(beandaolist.get(i).getLabelId())) {
                             beanDao.setPurl(beandaolist.get(i).getPurl());
                             beanDao.setUrl(beandaolist.get(i).getUrl());
                         } else {

@@ -134,9 +134,7 @@ public class MyFragment extends BaseFragment {
 
                 touxiang.setImageURI(data.getPicture());
                 name.setText(data.getName());
-                // Reads the grade cached by the previous load. This response's grade name is only
-                // written further down.
-                nianji.setText(BaseApplication.getUser_2().getString("nianji", null));
+                nianji.setText(data.getGradeName());
                 SharedPreferences.Editor edit1 = BaseApplication.getUser_2().edit();
                 // Money is cached as a string, so readers must parse it back.
                 edit1.putString("Money", String.valueOf(data.getMoney()));

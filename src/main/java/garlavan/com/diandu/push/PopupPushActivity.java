@@ -38,8 +38,7 @@ private String id;
         String key = "notic" + title;
         String key2 = "T-type" + title;
         String str = sp.getString(key, "");
-         // -1 means no stored type. Only 0 opens the homework screen; any other value leaves this
-         // activity open.
+         // -1 means no stored type. Only 0 opens the homework screen.
          this.typet = sp.getInt(key2,-1);
         // An empty or one-character payload is skipped, so id and the other fields keep their
         // defaults.
@@ -73,9 +72,9 @@ private String id;
                 intent_1.putExtra("title", "老师布置作业");
                 intent_1.putExtra("type", "3");
                 startActivity(intent_1);
-                finish();
             }
         }
+        finish();
 
     }
 

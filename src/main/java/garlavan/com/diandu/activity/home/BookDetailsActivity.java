@@ -233,9 +233,11 @@ public class BookDetailsActivity extends BaseActivity {
 
     }
 
-    @OnClick({R.id.back, 2131230891, 2131231391, 2131231460, 2131231264, 2131231020, 2131231125, 2131231041,
-            2131231029})
+    @OnClick({R.id.back, R.id.book, R.id.shiyong, R.id.taocan, R.id.pintuan, R.id.gengduo, R.id.kefu, R.id.guanzhu,
+            R.id.goumai})
     public void onViewClicked(View view) {
+        if (data == null && view.getId() != R.id.back) return;
+        if (data != null)
         BaseApplication.getBook().edit().putInt("typeInteger", Integer.parseInt(data.getBook().getTypeInteger())).commit();
         switch (view.getId()) {
             case R.id.back:
@@ -456,7 +458,7 @@ public class BookDetailsActivity extends BaseActivity {
             String s2 = "<strong><font color=\"#FE2222\" >" + bookData.getGroupBuying() + "</font></strong>" + "学习币";
             price3.setText(Html.fromHtml(s2));
             textView.setText("团购: " + bookData.getName());
-            if (BookDetailsActivity.this.data.getRecommendBook() == null || BookDetailsActivity.this.data.getRecommendBook().size() < 1) {
+            if (BookDetailsActivity.this.data.getRecommendBook() == null || BookDetailsActivity.this.data.getRecommendBook().size() <= 1) {
                 if (BookDetailsActivity.this.data.getRecommendBook() == null || BookDetailsActivity.this.data.getRecommendBook().size() <= 1) {
                     layout1.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -498,8 +500,8 @@ public class BookDetailsActivity extends BaseActivity {
             BeanDao dao = new BeanDao();
             dao.setDate(System.currentTimeMillis() / 1000);
             dao.setId((long) data.getBook().getId());
-            dao.setTypeInteger(data.getBook().getId());
-            dao.setBookIntro(data.getBook().getTypeInteger());
+            dao.setTypeInteger(Integer.parseInt(data.getBook().getTypeInteger()));
+            dao.setBookIntro(data.getBook().getBookIntro());
             if (data.getBook().getLabelId() == 4) {
                 dao.setUrl(data.getBook().getBookCover());
             } else {
@@ -512,8 +514,8 @@ public class BookDetailsActivity extends BaseActivity {
             dao.setExperience(String.valueOf(data.getBook().getExperience()));
             list2.add(dao);
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getId() == Long.valueOf(data.getBook().getId())) {
-                    list.remove(i);
+                if (list.get(i).getId().equals(Long.valueOf(data.getBook().getId()))) {
+                    list.remove(i--);
                 }
             }
             list2.addAll(list);
@@ -528,8 +530,8 @@ public class BookDetailsActivity extends BaseActivity {
             BeanDao dao = new BeanDao();
             dao.setDate(System.currentTimeMillis() / 1000);
             dao.setId((long) data.getBook().getId());
-            dao.setTypeInteger(data.getBook().getId());
-            dao.setBookIntro(data.getBook().getTypeInteger());
+            dao.setTypeInteger(Integer.parseInt(data.getBook().getTypeInteger()));
+            dao.setBookIntro(data.getBook().getBookIntro());
             if (data.getBook().getLabelId() == 4) {
                 dao.setUrl(data.getBook().getBookCover());
             } else {

@@ -112,6 +112,7 @@ public class ConfirmActivity extends BaseActivity {
         ConfirmAdapter adapter = new ConfirmAdapter(this, 2);
         recyclerView.setAdapter(adapter);
         adapter.setData2(dataBean);
+        EventBus.getDefault().removeStickyEvent(dataBean);
     }
 
     /**
@@ -126,6 +127,7 @@ public class ConfirmActivity extends BaseActivity {
         ConfirmAdapter adapter = new ConfirmAdapter(this, 1);
         recyclerView.setAdapter(adapter);
         adapter.setData(dataBean);
+        EventBus.getDefault().removeStickyEvent(dataBean);
     }
 
     @Override
@@ -157,7 +159,7 @@ public class ConfirmActivity extends BaseActivity {
             myDialog.setMessage("学习币不足！请充值后再订阅");
             myDialog.setYesOnclickListener("充值", new MyDialog.onYesOnclickListener() {
                 @Override
-                public void onYesClick() {
+                public void onYesOnclick() {
                     // Recharge opens on top and this screen stays open, so the user can come back
                     // and tap pay again.
                     startActivity(new Intent(ConfirmActivity.this, RechargeActivity.class));

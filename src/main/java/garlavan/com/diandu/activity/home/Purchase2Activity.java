@@ -331,7 +331,7 @@ public class Purchase2Activity extends BaseActivity {
             myDialog.setMessage("学习币不足！请充值后再订阅");
             myDialog.setYesOnclickListener("充值", new MyDialog.onYesOnclickListener() {
                 @Override
-                public void onYesClick() {
+                public void onYesOnclick() {
                     startActivity(new Intent(Purchase2Activity.this, RechargeActivity.class));
                     myDialog.dismiss();
                 }

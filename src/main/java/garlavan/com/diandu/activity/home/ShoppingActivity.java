@@ -348,6 +348,7 @@ public class ShoppingActivity extends BaseActivity {
         @Override
         public void fail(ApiException e, Object... args) {
             LogUtils.e(e.getCode() + e.getDisplayMessage());
+            if (refreshlayout != null) Refresh(false);
         }
 
         @Override
@@ -358,6 +359,7 @@ public class ShoppingActivity extends BaseActivity {
             Gson gson = new Gson();
             WroksBean wroksBean = gson.fromJson(s, WroksBean.class);
             List<WroksBean.DataBean> data = wroksBean.getData();
+            if (refreshlayout != null) Refresh(true);
             shoppingAdapter.setData2(data);
         }
     }
@@ -371,7 +373,7 @@ public class ShoppingActivity extends BaseActivity {
         public void fail(ApiException e, Object... args) {
             // Only the indicator is reset. page has already been advanced by a load-more and stays
             // advanced.
-            if (refreshLayout != null) {
+            if (refreshlayout != null) {
                 Refresh(false);
             }
         }

@@ -48,5 +48,6 @@ public class YesActivity extends BaseActivity {
 
     @OnClick(R.id.back)
     public void onViewClicked() {
+        finish();
     }
 }

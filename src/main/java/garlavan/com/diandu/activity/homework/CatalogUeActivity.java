@@ -137,11 +137,11 @@ public class CatalogUeActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManagers);
         recyclerView.setAdapter(adapter);
         adapter.setonclickliener(new CataogUeAdapter.setonclick() {
-            // The buy button opens WorkDActivity with the chapter id as a string and then closes
+            // The buy button opens WorkDActivity with the work's cover id and then closes
             // the dialog.
             private void openWorkDetail(int id, MyDialog del) {
                 Intent intent=new Intent(CatalogUeActivity.this,WorkDActivity.class);
-                intent.putExtra("id",String.valueOf(id));
+                intent.putExtra("id",CatalogUeActivity.this.id);
                 startActivity(intent);
                 del.dismiss();
             }

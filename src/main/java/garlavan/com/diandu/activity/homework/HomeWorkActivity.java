@@ -291,6 +291,7 @@ public class HomeWorkActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void SeekHelp(Work work) {
+        EventBus.getDefault().removeStickyEvent(work);
         showPopwindow(work);
         new ShareUrlPresenter(new DataCall<String>() {
             @Override
@@ -313,6 +314,7 @@ public class HomeWorkActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void setData(IdBean integers) {
+        EventBus.getDefault().removeStickyEvent(integers);
         if (timer == null) {
             if (task == null) {
                 task = new TimerTask() {
@@ -349,6 +351,7 @@ public class HomeWorkActivity extends BaseActivity {
             if ("7".equals(integers.getType())) {
                 String[] strings = (String[]) integers.getString();
                 if (strings.length > 0) {
+                    boolean any = false;
                     for (int i = 0; i < strings.length; i++) {
                         final String rep;
                         if (strings[i].equals("")) {
@@ -369,7 +372,9 @@ public class HomeWorkActivity extends BaseActivity {
                         }
                         dataBean.getSubordinationList()
                                 .get(i).setString(strings[i].replace("null", ""));
+                        any |= strabc;
                     }
+                    strabc = any;
                 }
                 map.put("answers", strings);
                 for (int i = 0; i < strings.length; i++) {
@@ -408,7 +413,7 @@ public class HomeWorkActivity extends BaseActivity {
                         if (s.indexOf("**") != -1) {
                             strabc = false;
                         } else {
-                            rep = s.replace("*", "");
+                            rep = s1.replace("*", "");
                             if (rep.length() > 0) {
                                 strabc = true;
                             } else {

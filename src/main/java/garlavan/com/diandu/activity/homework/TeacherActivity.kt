@@ -10,8 +10,9 @@ import kotlinx.android.synthetic.main.activity_teacher.*
 
 class TeacherActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_teacher
+    override fun getLayoutId(): Int {
+        return R.layout.activity_teacher
+    }
 
     override fun initView() {
         back.setOnClickListener {

@@ -341,8 +341,8 @@ public class UserActivity extends BaseActivity {
         String s = BaseApplication.getUser_2().getString("Sex", "");
         String savedGrade = BaseApplication.getUser_2().getString("nianji", "");
         if (!"".equals(s)){
-            if ("1".equals(s)){
-                gender.setText("男");
+            if ("女".equals(s) || "2".equals(s)){
+                gender.setText("女");
             }else {
                 gender.setText("男");
             }
@@ -430,7 +430,7 @@ public class UserActivity extends BaseActivity {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
-        if (month > 9) {
+        if (month + 1 > 9) {
             if (day < 10) {
                 time = year + "-" + (month + 1) + "-0" + day;
             } else {

@@ -120,6 +120,8 @@ public class MyOrderActivity extends BaseActivity {
             }else {
                 refreshlayout.finishRefresh();
             }
+        } else if (aBoolean) {
+            refreshlayout.finishLoadMore();
         } else {
             refreshlayout.finishRefresh(false);
         }
@@ -175,7 +177,8 @@ public class MyOrderActivity extends BaseActivity {
 
         @Override
         public void fail(ApiException e, Object... args) {
-
+            if (aBoolean) page--;
+            if (refreshlayout != null) Refresh(false);
         }
     }
 

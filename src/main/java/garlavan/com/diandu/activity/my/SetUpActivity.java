@@ -102,7 +102,7 @@ public class SetUpActivity extends BaseActivity {
                     });
                     myDialog.setNoOnclickListener("取消", new MyDialog.onNoOnclickListener() {
                         @Override
-                        public void onNoOnclick() {
+                        public void onNoClick() {
                             myDialog.dismiss();
                         }
                     });
@@ -121,7 +121,7 @@ public class SetUpActivity extends BaseActivity {
                     });
                     myDialog.setNoOnclickListener("取消", new MyDialog.onNoOnclickListener() {
                         @Override
-                        public void onNoOnclick() {
+                        public void onNoClick() {
                             myDialog.dismiss();
                         }
                     });
@@ -334,7 +334,7 @@ public class SetUpActivity extends BaseActivity {
 
                 myDialog.setNoOnclickListener("取消", new MyDialog.onNoOnclickListener() {
                     @Override
-                    public void onNoOnclick() {
+                    public void onNoClick() {
                         myDialog.dismiss();
                     }
                 });
@@ -388,7 +388,7 @@ public class SetUpActivity extends BaseActivity {
 
                 myDialog1.setNoOnclickListener("取消", new MyDialog.onNoOnclickListener() {
                     @Override
-                    public void onNoOnclick() {
+                    public void onNoClick() {
                         myDialog1.dismiss();
                     }
                 });
@@ -405,7 +405,7 @@ public class SetUpActivity extends BaseActivity {
                 myDialog.setYesOnclickListener("确定", () -> logout(myDialog));
                 myDialog.setNoOnclickListener("取消", new MyDialog.onNoOnclickListener() {
                     @Override
-                    public void onNoOnclick() {
+                    public void onNoClick() {
                         myDialog.dismiss();
                     }
                 });

@@ -108,7 +108,8 @@ public class UpdateCardActivity extends BaseActivity {
         map.clear();
         String token = BaseApplication.getUser_2().getString("Token", "");
         map.put("token", token);
-        map.put("realName", idcards);
+        map.put("real_name", username);
+        map.put("id_card", idcards);
         map.put("bankName", banknames);
         map.put("idCard", bankcardnumbers);
         final String strJSON = JsonUtil.parseMapToJson(map);
@@ -164,7 +165,8 @@ public class UpdateCardActivity extends BaseActivity {
 
         @Override
         public void fail(ApiException e, Object... args) {
-
+            submitting = false;
+            ToastUtils.showToast(UpdateCardActivity.this, "失败");
         }
     }
 }

@@ -898,8 +898,8 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
                         if (RomUtil.isOppo()) {
                             if (istrue) {
                                 start(yusu);
-                                istrue = true;
                             }
+                            istrue = true;
                         } else {
                             start(yusu);
                         }
@@ -1281,10 +1281,10 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
         // anchors.
         if ((data.get(id2).getChineseList().get(0).get(0) != null) && (data.get(id2).getChineseList().get(0).get(0).length() >= 1)) {
             List<String> strings = data.get(id2).getChineseList().get(id3);
-            List<Anchor> anchors = TestUtils.getAnchors(data.get(id2).getCoordsList().get(id3), strings);
+            TreeMap<Integer, Anchor> anchors = TestUtils.getAnchors(data.get(id2).getCoordsList().get(id3), strings);
             anchorIv.setAnchors(anchors);
         } else {
-            List<Anchor> anchors = TestUtils.getAnchors(data.get(id2).getCoordsList().get(id3), null);
+            TreeMap<Integer, Anchor> anchors = TestUtils.getAnchors(data.get(id2).getCoordsList().get(id3), null);
             anchorIv.setAnchors(anchors);
 
         }
@@ -1753,6 +1753,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
             userVisibleHint();
 
         } else {
+            ISVIN = false;
             // Leaving the page releases mediaPlayer and mediaPlayer1 and stops mediaPlayer2.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 stopAndRelease();

@@ -41,7 +41,7 @@ public class LastPageActivity extends BaseActivity {
     public RecyclerView recyclerView;
     private Recommend_itemAdapter adapter;
     private String type;
-    private String bookis;
+    private boolean bookis;
     private int typeInteger;
     private int labelid;
     private int kw;
@@ -57,7 +57,7 @@ public class LastPageActivity extends BaseActivity {
     @Override
     public void initView() {
         type = getIntent().getStringExtra("type");
-        bookis = getIntent().getStringExtra("bookis");
+        bookis = getIntent().getBooleanExtra("bookis", true);
         // typeInteger, labelid and KW fall back to 1 when their extras are missing.
         typeInteger = getIntent().getIntExtra("typeInteger", 1);
         labelid = getIntent().getIntExtra("labelid", 1);

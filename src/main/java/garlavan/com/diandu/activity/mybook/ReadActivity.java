@@ -81,7 +81,7 @@ public class ReadActivity extends BaseActivity {
     @BindView(R.id.checkbox)
     public CheckBox checkbox;
 
-    @BindView(R.id.viewPager)
+    @BindView(R.id.view_pager)
     public ViewPager viewPager;
     @BindView(R.id.back)
     public ImageView back;
@@ -206,6 +206,7 @@ public class ReadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         intent = new Intent(this, MyService.class);
         FANYI = false;
+        EventBus.getDefault().removeStickyEvent(EventsBusBook.class); hhh = false; chapter = false;
         // ButterKnife cannot bind static fields, so these views are looked up by hand after
         // super.onCreate has set the layout.
         button = findViewById(R.id.button);
@@ -667,7 +668,7 @@ public class ReadActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clears the cached audio directory each time the reader is destroyed.
-        deleteFile(new File(BaseApplication.getContext().getExternalCacheDir().getAbsolutePath() + "/.audio"));
+        deleteFile(new File(BaseApplication.getContext().getCacheDir().getAbsolutePath() + "/.audio"));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -703,7 +704,7 @@ public class ReadActivity extends BaseActivity {
                     if (aBean.getType().equals("0")) {
                         // Chapter loop. size is the number of pages through the current section
                         // and i is that section's page count, so size - i is the section's first
-                        // page. With a 4-page first section, page 1 advances to 2 and page 2
+                        // page. With a 4-page first section, page 2 advances to 3 and page 3
                         // returns to 0.
                         FragmentA fp = (FragmentA) list.get(piosson);
                         int sectionIndex = fp.id2;
@@ -716,7 +717,7 @@ public class ReadActivity extends BaseActivity {
                         // bound the page range in which the chapter loop applies.
                         if (piosson < size && piosson >= Integer.parseInt(aBean.getIs())) {
                             if (piosson > 0) {
-                                if ((piosson + 1) >= size - 1) {
+                                if (piosson + 1 >= size) {
                                     viewPager.setCurrentItem(size - i);
                                     BBean bBean = new BBean(size - i, 0);
                                     EventBus.getDefault().post(bBean);
@@ -745,12 +746,11 @@ public class ReadActivity extends BaseActivity {
                                 FragmentA fp = (FragmentA) list.get(piosson);
                                 int sectionIndex = fp.id2;
                                 int i = data.get(sectionIndex).getPictureList().size();
-                                Toast.makeText(ReadActivity.this, i + "", Toast.LENGTH_SHORT).show();
                                 int size = 0;
                                 for (int i1 = 0; i1 <= sectionIndex; i1++) {
                                     size += data.get(i1).getPictureList().size();
                                 }
-                                if ((piosson + 1) >= size - 1) {
+                                if (piosson + 1 >= size) {
                                     viewPager.setCurrentItem(size - i);
                                     BBean bBean = new BBean(size - i, 1);
                                     EventBus.getDefault().post(bBean);
@@ -834,7 +834,6 @@ public class ReadActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    taskAccompPresenter.reqeust();
                 }
             }
         } else {
@@ -847,7 +846,6 @@ public class ReadActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    taskAccompPresenter.reqeust();
                 }
             }
 
@@ -858,7 +856,7 @@ public class ReadActivity extends BaseActivity {
 
     /**
      * Stores today's date on success so the daily gate in onPageSelected can skip later reports.
-     * The key is chosen by jianglibook: 1 writes JIANGLIBOOK_YY, anything else writes
+     * The key is chosen by jianglibook: 0 writes JIANGLIBOOK_YY, anything else writes
      * JIANGLIBOOK_YW.
      */
     public class TaskAccomp implements DataCall<String> {
@@ -871,7 +869,7 @@ public class ReadActivity extends BaseActivity {
             long currentTimeMillis = System.currentTimeMillis();
             Date date = new Date(currentTimeMillis);
 
-            if (jianglibook == 1) {
+            if (jianglibook == 0) {
                 BaseApplication.getUser_2().edit().putString("JIANGLIBOOK_YY", sdf.format(date)).commit();
             } else {
                 BaseApplication.getUser_2().edit().putString("JIANGLIBOOK_YW", sdf.format(date)).commit();

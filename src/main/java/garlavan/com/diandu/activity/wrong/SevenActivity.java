@@ -178,7 +178,6 @@ public class SevenActivity extends BaseActivity {
         }
         for (int i = 0; i < list.getHzWork().getList().size(); i++) {
             ImageView ima = new ImageView(this);
-            Glide.with(SevenActivity.this).load(list.getHzWork().getList().get(0).getUrl()).into(ima);
 
             String url = list.getHzWork().getList().get(i).getUrl();
             Glide.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
@@ -294,12 +293,12 @@ public class SevenActivity extends BaseActivity {
                         checkBox.setPadding(0, 0, 0, 0);
                         checkBox.setText(split[j] + "");
                         checkBox.setTextColor(getResources().getColor(R.color.h3));
-                        // Each "*"-separated part of answer is parsed as a 1-based option number.
-                        // A non-numeric part throws NumberFormatException.
-                        if (answer.length() > 0) {
-                            String[] split1 = answer.split("\\*");
+                        // Each "*"-separated part of this question's saved answer is a 1-based
+                        // option number; empty and "null" parts are skipped.
+                        if (splitok != null) {
+                            String[] split1 = splitok;
                             for (int a = 0; a < split1.length; a++) {
-                                if (j + 1 == Integer.parseInt(split1[a])) {
+                                if (!"".equals(split1[a]) && !"null".equals(split1[a]) && j + 1 == Integer.parseInt(split1[a])) {
                                     checkBox.setChecked(true);
                                 }
                             }
@@ -1003,7 +1002,7 @@ public class SevenActivity extends BaseActivity {
 
                 pd.add("");
                 pdlist.add(pd);
-                // Button id 0 is 对 and id 1 is 错, and that id is what submission sends. With
+                // Button id 1 is 对 and id 2 is 错, and that id is what submission sends. With
                 // neither checked the answer is "".
                 for (int j = 0; j < 2; j++) {
                     RadioButton rb = new RadioButton(SevenActivity.this);
@@ -1015,7 +1014,7 @@ public class SevenActivity extends BaseActivity {
                     }
 
                     rb.setTextColor(getResources().getColor(R.color.h3));
-                    rb.setId(j);
+                    rb.setId(j + 1);
                     group.addView(rb);
 
                 }
@@ -1027,12 +1026,6 @@ public class SevenActivity extends BaseActivity {
                     public void onCheckedChanged(RadioGroup group, int i) {
                         RadioButton rbs = group.findViewById(i);
                         pd.set(0, rbs.getId() + "");
-                        for (int j = 0; j < size; j++) {
-                            if (j == k) {
-                                pdlist.set(j, pd);
-                            }
-
-                        }
 
                     }
                 });
@@ -1255,8 +1248,13 @@ public class SevenActivity extends BaseActivity {
 
     }
 
+    private Timer helpTimer;
+
     @Override
     public void destoryData() {
+        if (helpTimer != null) {
+            helpTimer.cancel();
+        }
 
     }
 
@@ -1664,7 +1662,7 @@ public class SevenActivity extends BaseActivity {
         // The help popup fills the screen and lists help entries for the given id.
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_help, null);
         TextView tv = contentView.findViewById(R.id.text_shou);
-        RecyclerView recyclerView = contentView.findViewById(R.id.recycle);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         popupWindow = new PopupWindow(contentView,
@@ -1708,8 +1706,9 @@ public class SevenActivity extends BaseActivity {
             }
         };
         // A daemon timer that requests the help list every 3 s, the first time 3 s after opening.
-        // Dismissing the popup does not cancel it.
-        Timer timer = new Timer(true);
+        // Dismissing the popup or closing the screen cancels it.
+        Timer timer = helpTimer = new Timer(true);
+        popupWindow.setOnDismissListener(timer::cancel);
         timer.schedule(timerTask, 3000, 3000);
         tv.setOnClickListener(new View.OnClickListener() {
             @Override

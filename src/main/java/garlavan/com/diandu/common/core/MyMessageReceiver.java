@@ -40,13 +40,9 @@ public class MyMessageReceiver extends MessageReceiver {
         // Extras with zero or one entry skip parsing. They give a plain notification with id 1111
         // that opens MainActivity.
         if (extraMap.size() > 1) {
-
+            // Kept in a field that showNotification reads later.
+            noticeId = extraMap.get("_ALIYUN_NOTIFICATION_ID_");
             for (Map.Entry<String, String> entry : extraMap.entrySet()) {
-                if (entry.getKey().equals("_ALIYUN_NOTIFICATION_ID_")) {
-                    // Kept in a field that showNotification reads later. If "object" comes before
-                    // this key in the iteration, that call sees the previous value.
-                    noticeId = entry.getValue();
-                }
                 if (entry.getKey().equals("object")) {
                     value = entry.getValue();
                     // Parsed with no null check, so a null type makes getType().equals throw.
@@ -122,10 +118,8 @@ public class MyMessageReceiver extends MessageReceiver {
         }
         String context1 = "小丁同学";
 
-        // Request code 0 is used for every push. FLAG_IMMUTABLE keeps the extras fixed once the
-        // intent is created.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-        NotificationChannel channel = new NotificationChannel("0", context1, NotificationManager.IMPORTANCE_LOW);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationChannel channel = new NotificationChannel("111", context1, NotificationManager.IMPORTANCE_LOW);
         manager.createNotificationChannel(channel);
         Notification notification = new Notification.Builder(context)
                 .setChannelId("111").setLargeIcon(bitmap)
@@ -181,7 +175,7 @@ public class MyMessageReceiver extends MessageReceiver {
         }
         String context1 = "小丁同学";
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         builder.setAutoCancel(true);//设置通知被点击一次后自动消失

@@ -102,7 +102,7 @@ class AllFragment : BaseFragment() {
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Spinner usually reports its initial selection as well, so position 0 sends another
             // request with type "10".
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 //此时拿到的是一个对象，需要把它转化成字符串
                 val obj = spinner.getItemAtPosition(position)
                 // These labels must match the strings added to data exactly. An unmatched label

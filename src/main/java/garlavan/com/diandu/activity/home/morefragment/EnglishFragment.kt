@@ -109,7 +109,7 @@ class EnglishFragment : BaseFragment() {
         myAdapter.setDropDownViewResource(R.layout.checkedtextview)//给下拉布局就行设置
         spinner.adapter = myAdapter
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 //此时拿到的是一个对象，需要把它转化成字符串
                 val obj = spinner.getItemAtPosition(position)
                 // Labels must match the entries of data exactly. An unmatched label keeps the

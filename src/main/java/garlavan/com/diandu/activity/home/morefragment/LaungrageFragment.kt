@@ -125,7 +125,7 @@ class LaungrageFragment : BaseFragment() {
         adapter.setDropDownViewResource(R.layout.checkedtextview)
         spinner.setAdapter(adapter)
         spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 var adapter = spinner.getItemAtPosition(position)
                 // Maps the chosen label to the "type" code sent to the server. For example,
                 // picking "需订正" sends type "2". A label not listed here leaves str unchanged.

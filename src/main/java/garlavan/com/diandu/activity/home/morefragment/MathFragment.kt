@@ -32,7 +32,7 @@ class MathFragment : BaseFragment() {
     var str = "10"
 
     override fun getPageName(): String {
-        return "全部"
+        return "数学"
     }
 
 
@@ -128,7 +128,7 @@ class MathFragment : BaseFragment() {
         adapter.setDropDownViewResource(R.layout.checkedtextview)
         spinner.setAdapter(adapter)
         spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 var adapter = spinner.getItemAtPosition(position)
                 // Maps the chosen label to the "type" code sent to the server. For example,
                 // picking "批改中" sends type "1". A label not listed here leaves str unchanged.

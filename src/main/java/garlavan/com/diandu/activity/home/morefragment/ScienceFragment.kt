@@ -48,7 +48,7 @@ class ScienceFragment : BaseFragment() {
     private fun init() {
         val map: HashMap<String?, String?> = HashMap<String?, String?>()
         presenter = TeacherWrokListPresenter(TeacherWorkCall())
-        map.put("labelId", MoreWorkActivity.Companion.getLabelRank5().toString());
+        map.put("labelId", MoreWorkActivity.labelRank5.toString());
         map.put("type", str)
         val user_2 = BaseApplication.getUser_2()
         val token = user_2.getString("Token", null)!!
@@ -101,10 +101,10 @@ class ScienceFragment : BaseFragment() {
         shoppingAdapter!!.setCallback(object : FragmentAdapter.Callback {
             override fun onClickPictureListener(
                 id: Int,
-                name: String,
+                name: String?,
                 type: Int,
                 types: Int,
-                endTime: String
+                endTime: String?
             ) {
                 val intent: Intent = Intent(context, HomeWorkActivity::class.java)
                 intent.putExtra("id", id.toString())
@@ -125,7 +125,7 @@ class ScienceFragment : BaseFragment() {
         val map: HashMap<String?, String?> = HashMap<String?, String?>()
         val call: DataCall<String> = TeacherWorkCall()
         presenter = TeacherWrokListPresenter(call)
-        map.put("labelId", MoreWorkActivity.Companion.getLabelRank5().toString());
+        map.put("labelId", MoreWorkActivity.labelRank5.toString());
         map.put("type", str)
         val user_2 = BaseApplication.getUser_2()
         val token = user_2.getString("Token", null)!!
@@ -150,7 +150,7 @@ class ScienceFragment : BaseFragment() {
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

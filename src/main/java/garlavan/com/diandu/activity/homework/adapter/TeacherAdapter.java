@@ -146,6 +146,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
                 holder.teacher.setText("待批改");
             }
             // First entry fills the main grid; later entries get their own inflated grid
+            holder.ninegrids.removeAllViews();
             for (int i = 0; i < list.size(); i++) {
                 if (i==0){
                     ArrayList<String> arrayList = new ArrayList<>();

@@ -341,6 +341,7 @@ public class Choice extends BaseFragment {
                     RadioButton radioButton = new RadioButton(getActivity());
                     radioButton.setText(split[i]);
                     radioButton.setTag(i + 1);
+                    radioButton.setId(i + 1);
                     radioButton.setTextColor(Color.parseColor("#8E8D92"));
                     //选中已经答过的题
                     if (dataBean.getString().split("\\*")[0].equals(String.valueOf(i + 1))) {

@@ -162,10 +162,10 @@ public class Customization extends BaseFragment {
                 String file = list.get(finalI).getAbsolutePath();
                 OssService ossService = new OssService(getContext());
                 ossService.initOSSClient();
-                ossService.beginupload(getContext(), img_name, file);
                 ossService.setProgressCallback(massage -> {
                     onUploadResult(img_name, finalI, massage);
                 });
+                ossService.beginupload(getContext(), img_name, file);
             }
         }
     }

@@ -1191,7 +1191,7 @@ public class MultipleQuestions extends BaseFragment {
                 LinearLayout flowlayout = inflate.findViewById(R.id.flowlayout);
                 nameWork.setText(dataBean.getSubordinationList().get(i).getName());
                 if (string.length() > 0) {
-                    edit_list.add(ed_text);
+                    ed_text.setText(string);
                 }
                 List<TionWrokBean.DataBean.ListBeanX.ListBean> list23 = dataBean.getSubordinationList().get(i).getList();
                 for (int j = 0; j < list23.size(); j++) {

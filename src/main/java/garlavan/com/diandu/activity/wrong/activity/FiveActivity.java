@@ -365,8 +365,13 @@ public class FiveActivity extends BaseActivity {
 
     }
 
+    private Timer helpTimer;
+
     @Override
     public void destoryData() {
+        if (helpTimer != null) {
+            helpTimer.cancel();
+        }
 
     }
 
@@ -421,7 +426,8 @@ public class FiveActivity extends BaseActivity {
             }
         };
         // A daemon timer, so it does not keep the process alive.
-        Timer timer = new Timer(true);
+        Timer timer = helpTimer = new Timer(true);
+        popupWindow.setOnDismissListener(timer::cancel);
         timer.schedule(myTask, 3000, 3000);
 
         //取消按钮

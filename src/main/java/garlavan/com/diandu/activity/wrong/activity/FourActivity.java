@@ -187,8 +187,13 @@ public class FourActivity extends BaseActivity {
         }
     }
 
+    private Timer helpTimer;
+
     @Override
     public void destoryData() {
+        if (helpTimer != null) {
+            helpTimer.cancel();
+        }
 
     }
 
@@ -239,7 +244,8 @@ public class FourActivity extends BaseActivity {
             }
         };
         // A daemon timer, so it does not keep the process alive.
-        Timer timer = new Timer(true);
+        Timer timer = helpTimer = new Timer(true);
+        popupWindow.setOnDismissListener(timer::cancel);
         timer.schedule(task,3000,3000);
         shou.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -342,7 +348,6 @@ public class FourActivity extends BaseActivity {
                 break;
             case R.id.button:
                 presenter = new GroupPresenterPresenter(new CallBack());
-                showPopwindow(String.valueOf(list.getHzWork().getBookId()));
 
                 map.put("userToken", BaseApplication.getUser_2().getString("Token", null));
                 // Requires an existing user work entry; getHzUserWork() is not null-checked here.

@@ -137,7 +137,7 @@ public class OneActivity extends BaseActivity {
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_help, null);
 
         TextView text_shou = (TextView) contentView.findViewById(R.id.text_shou);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.text_rel);
+        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(OneActivity.this));
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -184,7 +184,8 @@ public class OneActivity extends BaseActivity {
 
         // The daemon timer does not keep the process alive. The first request goes out after 3 s,
         // not when the popup opens.
-        Timer timer = new Timer(true);
+        Timer timer = helpTimer = new Timer(true);
+        popupWindow.setOnDismissListener(timer::cancel);
         timer.schedule(task, 3000, 3000); //延时3000ms后执行，3000ms执行一次
 
 
@@ -334,8 +335,13 @@ public class OneActivity extends BaseActivity {
         }
     }
 
+    private Timer helpTimer;
+
     @Override
     public void destoryData() {
+        if (helpTimer != null) {
+            helpTimer.cancel();
+        }
 
     }
 

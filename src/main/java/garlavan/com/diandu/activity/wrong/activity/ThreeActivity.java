@@ -279,7 +279,8 @@ public class ThreeActivity extends BaseActivity {
             }
         };
         // This is a daemon timer: after a 3 s delay, it repeats the help request every 3 s.
-        Timer timer=new Timer(true);
+        Timer timer = helpTimer = new Timer(true);
+        popupWindow.setOnDismissListener(timer::cancel);
         timer.schedule(timerTask, 3000, 3000);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -460,8 +461,13 @@ public class ThreeActivity extends BaseActivity {
         }
     }
 
+    private Timer helpTimer;
+
     @Override
     public void destoryData() {
+        if (helpTimer != null) {
+            helpTimer.cancel();
+        }
 
     }
 

@@ -179,7 +179,7 @@ public class TowActivity extends BaseActivity {
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_help, null);
 
         TextView textView = contentView.findViewById(R.id.text_shou);
-        final RecyclerView recyclerView = contentView.findViewById(R.id.recyclerViews);
+        final RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -225,7 +225,8 @@ public class TowActivity extends BaseActivity {
         };
         // Daemon timer, so it does not keep the process alive. The first request goes out 3 s
         // after the popup opens.
-        Timer timer = new Timer(true);
+        Timer timer = helpTimer = new Timer(true);
+        popupWindow.setOnDismissListener(timer::cancel);
         //每3秒执行一次
         timer.schedule(timerTask, 3000, 3000);
         textView.setOnClickListener(new View.OnClickListener() {
@@ -579,8 +580,13 @@ public class TowActivity extends BaseActivity {
 
     }
 
+    private Timer helpTimer;
+
     @Override
     public void destoryData() {
+        if (helpTimer != null) {
+            helpTimer.cancel();
+        }
 
     }
 

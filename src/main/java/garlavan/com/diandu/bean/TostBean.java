@@ -1,0 +1,4 @@
+package garlavan.com.diandu.bean;
+
+public class TostBean {
+}

@@ -1,0 +1,73 @@
+package garlavan.com.diandu.read;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galmera.musicplayer.MusicActivity;
+import com.galmera.musicplayer.MusicService;
+
+import garlavan.com.diandu.AppTest;
+import garlavan.com.diandu.R;
+import garlavan.com.diandu.common.core.BaseApplication;
+import garlavan.com.diandu.common.core.DataCall;
+import garlavan.com.diandu.common.core.exception.ApiException;
+import garlavan.com.diandu.presenter.MyBookPresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+public class MusicTest extends AppTest {
+
+    @Test
+    public void playerPlaysChaptersAndStopsATrialAfterTheFourth() throws Exception {
+        loginSeededUser();
+        String[] reply = new String[1];
+        Map<String, String> map = new HashMap<>();
+        map.put("id", "6");
+        map.put("token", server.store.users.get(0).token);
+        new MyBookPresenter(new DataCall<String>() {
+            public void success(String data, Object... args) { reply[0] = data; }
+            public void fail(ApiException e, Object... args) { }
+        }).reqeust(enc(map));
+        idleUntil(() -> reply[0] != null);
+
+        // the device's media player: every chapter file lasts 2.5 s
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2500, 0));
+        ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(BaseApplication.getContext(), MusicService.class), service.get().onBind(null));
+
+        Intent intent = new Intent(BaseApplication.getContext(), MusicActivity.class);
+        intent.putExtra("id", "6");
+        intent.putExtra("data", reply[0]);
+        intent.putExtra("name", "英语三年级听力");
+        intent.putExtra("type", "0");
+        ActivityController<MusicActivity> c = Robolectric.buildActivity(MusicActivity.class, intent).setup();
+        MusicActivity a = c.get();
+        idleUntil(() -> ((TextView) a.findViewById(R.id.tv_total)).getText().toString().equals("00:02"));
+        assertEquals("Unit 1 Hello!", a.name2.getText().toString());
+
+        for (int k = 0; k < 3; k++) a.findViewById(R.id.right).performClick();
+        assertEquals("Unit 4 We love animals", a.name2.getText().toString());
+        a.findViewById(R.id.right).performClick(); // the fifth chapter is past the trial
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("体验结束！", ((TextView) d.findViewById(R.id.message)).getText().toString());
+        assertEquals("Unit 4 We love animals", a.name2.getText().toString());
+
+        c.pause().stop().destroy(); // the chapter is kept in book.xml
+        assertEquals(3, a.getSharedPreferences("book.xml", 0).getInt("1" + reply[0], -1));
+        service.destroy();
+    }
+}

@@ -115,11 +115,12 @@ public class AreaA {
                         u.gradeName = g.getAsJsonObject().get("gradeName").getAsString();
                     }
             }
-            String realName = req.has("real_name") ? str(req, "real_name") : str(req, "realName");
-            String idCard = req.has("id_card") ? str(req, "id_card") : str(req, "idCard");
+            String realName = str(req, "real_name"), idNumber = str(req, "id_card"), idCard = str(req, "idCard"), bankName = str(req, "bankName");
             if (realName != null) u.realName = realName;
+            if (idNumber != null) u.idNumber = idNumber;
             if (idCard != null) u.idCard = idCard;
-            return DianduServer.pick(u, "name", "picture", "sex", "birthday", "grade", "gradeName", "realName", "idCard");
+            if (bankName != null) u.bankName = bankName;
+            return DianduServer.pick(u, "name", "picture", "sex", "birthday", "grade", "gradeName", "realName", "idNumber", "idCard", "bankName");
         });
         s.route("app/selectVersions", req -> version);
         s.route("api/selectVersions", req -> version);
@@ -142,6 +143,6 @@ public class AreaA {
 
     static JsonObject login(User u) {
         return DianduServer.pick(u, "token", "id", "name", "picture", "sex", "birthday", "grade", "gradeName",
-                "realName", "idCard", "type", "money");
+                "realName", "idNumber", "type", "money");
     }
 }

@@ -233,6 +233,12 @@ public class AreaB {
                 JsonObject bu = AreaC.bundle(o.goodsId);
                 row.addProperty("type", 1);
                 b.addProperty("name", bu.get("synopsis").getAsString());
+            } else if (o.type == 3) {
+                JsonObject w = AreaE.works.get(o.goodsId);
+                row.addProperty("type", 0);
+                b.addProperty("name", w.get("name").getAsString());
+                b.addProperty("bookCover", server.fileUrl(w.get("workCover").getAsString()));
+                b.addProperty("bookIntro", "");
             } else {
                 JsonObject book = AreaC.book(o.goodsId);
                 row.addProperty("type", 0);

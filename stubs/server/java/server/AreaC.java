@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** Books, shop, orders, group-buys (data/area_c.json). Areas B and D read the static state. */
 public class AreaC {
@@ -22,11 +24,13 @@ public class AreaC {
     /** user id -> book id -> expiry (ms). */
     public static Map<Integer, Map<Integer, Long>> owned;
     public static List<Order> orders;
+    /** user id -> work ids bought here (pay/goOrder type "3"); AreaE's seeded ones stay in AreaE.owned. */
+    public static Map<Integer, Set<Integer>> works;
     private static DianduServer server;
 
     public static class Order {
         public int id, userId, goodsId, orderPrice, orderSate;
-        /** 0 book, 1 bundle, 2 group-buy */
+        /** 0 book, 1 bundle, 2 group-buy, 3 work (AreaE.works) */
         public int type;
         public String orderNumber;
         public long createTime, orderTime;
@@ -41,6 +45,7 @@ public class AreaC {
         bundles = d.getAsJsonArray("bundles");
         owned = new HashMap<>();
         orders = new ArrayList<>();
+        works = new HashMap<>();
         long now = System.currentTimeMillis();
         for (JsonElement e : d.getAsJsonArray("owned")) {
             JsonObject o = e.getAsJsonObject();
@@ -242,6 +247,15 @@ public class AreaC {
             for (JsonElement i : bu.getAsJsonArray("books")) list.add(row(book(i.getAsInt())));
             data.add("hzOrder", hzOrder(order(u, 1, id, bu.get("groupBuying").getAsInt())));
             data.add("list", list);
+        } else if ("3".equals(str(req, "type"))) {
+            JsonObject w = AreaE.works.get(id);
+            if (w == null) throw new ServerError(400, "作业不存在");
+            JsonObject cover = new JsonObject();
+            cover.addProperty("workCover", server.fileUrl(w.get("workCover").getAsString()));
+            cover.add("price", w.get("price"));
+            cover.add("name", w.get("name"));
+            data.add("hzOrder", hzOrder(order(u, 3, id, w.get("price").getAsInt())));
+            data.add("hzWorkCover", cover);
         } else {
             JsonObject b = book(id);
             if (b == null) throw new ServerError(400, "书籍不存在");
@@ -249,6 +263,13 @@ public class AreaC {
             data.add("hzTextbook", row(b));
         }
         return data;
+    }
+
+    /** The works the user owns: AreaE's seeded ones and those bought here. */
+    public static Set<Integer> ownedWorks(int userId) {
+        Set<Integer> all = new LinkedHashSet<>(AreaE.owned.getOrDefault(userId, Set.of()));
+        all.addAll(works.getOrDefault(userId, Set.of()));
+        return all;
     }
 
     static Order byNumber(String number) throws ServerError {
@@ -273,6 +294,8 @@ public class AreaC {
         if (o.type == 1) {
             JsonObject bu = bundle(o.goodsId);
             for (JsonElement i : bu.getAsJsonArray("books")) extend(u.id, i.getAsInt(), bu.get("days").getAsInt());
+        } else if (o.type == 3) {
+            works.computeIfAbsent(u.id, k -> new LinkedHashSet<>()).add(o.goodsId);
         } else {
             extend(u.id, o.goodsId, book(o.goodsId).get("days").getAsInt());
         }

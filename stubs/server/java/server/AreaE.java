@@ -5,7 +5,7 @@
 //   answers    user id -> question id -> Answer {answer, answers (type 7), coverId, labelId, time, right}; right is null
 //              until work/totalWrok grades it, then TRUE/FALSE (a wrong one is a wrong-question book entry)
 //   works, chapters (chapter id -> chapter), teacherWorks, owned (user id -> work ids), integral (user id -> points),
-//   classes (groupNumber, groupName, members = user tokens, notice), results (member token -> cover id -> {grade, time ms, score})
+//   classes (groupNumber, groupName, members = user tokens, notice), photos (member token -> teacher work id -> {types, urls}), results (member token -> cover id -> {grade, time ms, score})
 //   grade(question, answer, answers) decides right/wrong for any question type.
 package server;
 
@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -39,7 +38,7 @@ public class AreaE {
     public static List<JsonObject> classes;
     static Map<String, JsonObject> classmates;
     public static Map<String, Map<Integer, JsonObject>> results;     // member token -> cover id -> {grade, time, score}
-    static Map<String, Map<Integer, JsonObject>> photos;      // member token -> teacher work id -> {types, urls, correct}
+    public static Map<String, Map<Integer, JsonObject>> photos; // member token -> teacher work id -> {types, urls, correct}
     static Map<String, Set<Integer>> tasksDone;               // user id + date -> task ids
     static Map<Integer, String> informReader;
 
@@ -85,7 +84,7 @@ public class AreaE {
             List<JsonObject> out = new ArrayList<>();
             if (req.has("token")) {
                 User u = s.store.userByToken(req);
-                for (int id : owned.getOrDefault(u.id, Set.of())) out.add(workItem(s, works.get(id)));
+                for (int id : AreaC.ownedWorks(u.id)) out.add(workItem(s, works.get(id)));
             } else {
                 for (JsonObject w : works.values())
                     if (!req.has("gradeId") || req.get("gradeId").getAsString().equals(w.get("grade").getAsString())) out.add(workItem(s, w));
@@ -97,7 +96,7 @@ public class AreaE {
             JsonObject w = works.get(req.get("coverId").getAsInt());
             if (w == null) throw new ServerError(404, "作业不存在");
             JsonObject data = new JsonObject();
-            if (owned.getOrDefault(u.id, Set.of()).contains(w.get("id").getAsInt())) data.add("user", DianduServer.pick(u, "name", "picture"));
+            if (AreaC.ownedWorks(u.id).contains(w.get("id").getAsInt())) data.add("user", DianduServer.pick(u, "name", "picture"));
             JsonArray list = new JsonArray();
             for (JsonElement ue : w.getAsJsonArray("units")) {
                 JsonObject unit = new JsonObject(), src = ue.getAsJsonObject();
@@ -218,11 +217,13 @@ public class AreaE {
             return out;
         });
         s.route("work/taskUser", req -> {
-            Set<Integer> done = done(s.store.userByToken(req));
+            User u = s.store.userByToken(req);
+            Set<Integer> done = done(u);
+            boolean signed = AreaA.signs.containsKey(u.id) && AreaA.signs.get(u.id).contains(AreaA.day());
             JsonArray out = new JsonArray();
             for (JsonElement e : tasks) {
                 JsonObject o = DianduServer.pick(e.getAsJsonObject(), "id", "headline", "isShow");
-                o.addProperty("type", done.contains(o.get("id").getAsInt()) ? 1 : 0);
+                o.addProperty("type", done.contains(o.get("id").getAsInt()) || signed && o.get("id").getAsInt() == 1 ? 1 : 0);
                 out.add(o);
             }
             return out;
@@ -390,7 +391,7 @@ public class AreaE {
         JsonObject p = photos.getOrDefault(u.token, Map.of()).get(tw.get("id").getAsInt());
         if (p != null) {
             JsonObject w = new JsonObject(), obj = new JsonObject();
-            w.add("url", p.get("urls"));
+            w.addProperty("url", p.get("urls").getAsString().replace("https://garlavan.oss-cn-hangzhou.aliyuncs.com/Picture/", s.fileUrl("")));
             w.add("type", p.get("types"));
             obj.addProperty("correct", p.has("correct") ? p.get("correct").getAsString() : "");
             w.add("object", obj);
@@ -443,7 +444,7 @@ public class AreaE {
     }
 
     static Set<Integer> done(User u) {
-        return tasksDone.computeIfAbsent(u.id + "@" + LocalDate.now(), k -> new LinkedHashSet<>());
+        return tasksDone.computeIfAbsent(u.id + "@" + AreaA.day(), k -> new LinkedHashSet<>());
     }
 
     static JsonArray urls(DianduServer s, JsonArray names) {

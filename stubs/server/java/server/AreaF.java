@@ -59,7 +59,7 @@ public class AreaF {
                     c[0]++;
                 }
             }
-            for (int w : AreaE.owned.getOrDefault(u.id, Set.of()))
+            for (int w : AreaC.ownedWorks(u.id))
                 for (JsonElement unit : AreaE.works.get(w).getAsJsonArray("units"))
                     for (JsonElement ch : unit.getAsJsonObject().getAsJsonArray("chapters"))
                         for (JsonElement q : AreaE.chapters.get(ch.getAsInt()).getAsJsonArray("questions"))

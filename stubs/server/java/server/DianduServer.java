@@ -116,8 +116,9 @@ public class DianduServer {
         String type;
         if (path.startsWith("files/")) {
             String name = path.substring(6);
-            out = name.endsWith(".png") ? png(name) : name.endsWith(".wav") ? wav(name) : null;
-            type = name.endsWith(".png") ? "image/png" : "audio/wav";
+            out = AreaA.uploads.containsKey(name) ? AreaA.uploads.get(name)
+                    : name.endsWith(".png") ? png(name) : name.endsWith(".wav") ? wav(name) : null;
+            type = name.endsWith(".wav") ? "audio/wav" : name.endsWith(".png") ? "image/png" : "image/jpeg";
         } else {
             JsonObject reply = new JsonObject();
             reply.addProperty("object", answer(path, new String(ex.getRequestBody().readAllBytes(), UTF_8).trim(),

@@ -7,7 +7,7 @@ public class User {
     public int sex;
     public String birthday;
     public int grade;
-    public String gradeName, realName, idCard;
+    public String gradeName, realName, idCard, idNumber;
     public int money;
     public int type;
     public String earnings, bankName;

@@ -7,11 +7,16 @@ import android.os.Looper;
 
 import com.galmera.musicplayer.AesUtils;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import garlavan.com.diandu.common.core.BaseApplication;
+import garlavan.com.diandu.common.core.http.NetworkManager;
+import okhttp3.Dispatcher;
 import garlavan.com.diandu.common.util.JsonUtil;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +33,30 @@ public abstract class AppTest {
     protected DianduServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = DianduServer.start(8099);
         server.reset();
+        // ButterKnife blocks clicks until the main looper runs its re-enable: a test that ended right
+        // after a click must not block the next test's clicks
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Waits until every request under way has answered and its answer has run. */
+    protected static void settleRequests() throws InterruptedException {
+        idleUntil(() -> NetworkManager.getClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Requests still under way when a test ends must not answer into the next test's screens. */
+    @After
+    public void cancelRequests() throws InterruptedException {
+        Dispatcher dispatcher = NetworkManager.getClient().dispatcher();
+        dispatcher.cancelAll();
+        long deadline = System.currentTimeMillis() + 5_000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
     }
 
     /** Logs the seeded user in, as the login screen stores it. */
@@ -45,11 +71,12 @@ public abstract class AppTest {
     /** Runs what other threads post to the main looper until done (10 s at most). */
     protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", ok);
     }
 }

@@ -279,7 +279,7 @@ public class ShowActivity extends BaseActivity {
         }
     }
 
-    public String url = "https://apps.example/app.apk";
+    public String url = NetworkManager.url + "files/diandu.apk";
     public int Forced = 1;
     public int Version_no = 2;
     public long downloadId = -1;

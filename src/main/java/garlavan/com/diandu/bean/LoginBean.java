@@ -22,7 +22,7 @@ public class LoginBean {
         private int grade;
         private String gradeName;
         private String realName;
-        private String idCard;
+        private String idNumber;
         private int type;
         private int money;
 
@@ -40,7 +40,7 @@ public class LoginBean {
             edit.putString("Grade", String.valueOf(grade));
             edit.putString("nianji", gradeName);
             edit.putString("RealName", realName);
-            edit.putString("IdCard", idCard);
+            edit.putString("IdCard", idNumber);
             edit.putInt("type", type);
             edit.putString("Money", String.valueOf(money));
             edit.commit();

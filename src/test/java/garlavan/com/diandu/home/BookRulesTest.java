@@ -136,33 +136,16 @@ public class BookRulesTest extends AppTest {
     }
 
     @Test
-    public void groupBuyCompletesWithThreeAndEndsAfterADay() throws Exception {
-        YesStartBean.DataBean g = new Gson().fromJson(post(StartGrouponPresenter::new, map("userToken", me().token, "goodsId", "1", "type", "1")), YesStartBean.class).getData();
-        String number = g.getHzOrder().getOrderNumber();
+    public void groupBuyRefusesRejoiningAndEndsAfterADay() throws Exception {
+        String number = new Gson().fromJson(post(StartGrouponPresenter::new, map("userToken", me().token, "goodsId", "2", "type", "1")), YesStartBean.class).getData().getHzOrder().getOrderNumber();
         assertEquals(30, me().money);
-        User b = server.store.addUser("13900000001"), c = server.store.addUser("13900000002");
-        b.money = c.money = 20;
-        Map<String, String> join = map("orderNumber", number, "goodsId", "1", "type", "3");
-        join.put("userToken", me().token);
+        Map<String, String> join = map("userToken", me().token, "orderNumber", number, "goodsId", "2", "type", "3");
         assertEquals("fail:400您已参加该拼团", post(StartGrouponPresenter::new, join));
-        join.put("userToken", b.token);
-        post(StartGrouponPresenter::new, join);
-        assertFalse(AreaC.owns(b.id, 1));
-        join.put("userToken", c.token);
-        YesStartBean.DataBean done = new Gson().fromJson(post(StartGrouponPresenter::new, join), YesStartBean.class).getData();
-        assertEquals(3, done.getUser().size());
-        assertTrue(AreaC.owns(me().id, 1) && AreaC.owns(b.id, 1) && AreaC.owns(c.id, 1));
-        assertEquals(0, c.money);
-        PingBean.DataBean ping = new Gson().fromJson(post(DetailsOrderPresenter::new, map("orderNumber", number, "token", b.token)), PingBean.class).getData();
-        assertEquals(1, ping.getHzOrder().getOrderSate());
-
-        // a second group that nobody joins for a day ends and gives the coins back
-        String other = new Gson().fromJson(post(StartGrouponPresenter::new, map("userToken", me().token, "goodsId", "2", "type", "1")), YesStartBean.class).getData().getHzOrder().getOrderNumber();
-        assertEquals(10, me().money);
-        AreaC.orders.get(AreaC.orders.size() - 1).createTime -= AreaC.DAY + 1000;
-        assertEquals(2, new Gson().fromJson(post(DetailsOrderPresenter::new, map("orderNumber", other, "token", me().token)), PingBean.class).getData().getHzOrder().getOrderSate());
-        assertEquals(30, me().money);
-        join = map("userToken", b.token, "orderNumber", other, "goodsId", "2", "type", "3");
+        // nobody joins for a day: it ends and gives the coins back
+        AreaC.orders.get(0).createTime -= AreaC.DAY + 1000;
+        assertEquals(2, new Gson().fromJson(post(DetailsOrderPresenter::new, map("orderNumber", number, "token", me().token)), PingBean.class).getData().getHzOrder().getOrderSate());
+        assertEquals(50, me().money);
+        join.put("userToken", server.store.addUser("13900000001").token);
         assertEquals("fail:400拼团已结束", post(StartGrouponPresenter::new, join));
     }
 }

@@ -11,21 +11,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import garlavan.com.diandu.AppTest;
 import garlavan.com.diandu.R;
+import garlavan.com.diandu.activity.ShowActivity;
 import garlavan.com.diandu.activity.group.EstablishActivity;
 import garlavan.com.diandu.fragment.GroupFragment;
 import server.AreaE;
 
-public class GroupTest extends AppTest {
+public class GroupTest extends HomeworkBase {
 
     private boolean member(String token) {
         return AreaE.classes.get(0).getAsJsonArray("members").contains(new JsonPrimitive(token));
@@ -35,9 +33,11 @@ public class GroupTest extends AppTest {
     public void classNoticeRankingLeaveAndJoin() throws Exception {
         loginSeededUser();
         String token = server.store.users.get(0).token;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GroupFragment f = new GroupFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        show = Robolectric.buildActivity(ShowActivity.class).setup().get();
+        show.group1.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupFragment f = tab(GroupFragment.class);
+        assertFalse(f.isHidden());
         idleUntil(() -> "1".equals(f.people3.getText().toString()));
         assertEquals("三年级一班", f.group.getText().toString());
         assertEquals("班级号：1001", f.group_number.getText().toString());
@@ -48,6 +48,8 @@ public class GroupTest extends AppTest {
         idleUntil(() -> "2".equals(f.people3.getText().toString()));
         assertEquals("已确认", f.qr.getText().toString());
 
+        idleUntil(() -> f.recyclerView.getAdapter().getItemCount() == 2);
+        settle();
         f.radioGroup.check(R.id.but2);
         idleUntil(() -> f.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, f.layout3.getVisibility());
@@ -59,7 +61,7 @@ public class GroupTest extends AppTest {
         assertFalse(member(token));
 
         f.jr.performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = next(show, EstablishActivity.class);
         assertEquals("1", intent.getStringExtra("type"));
         EstablishActivity join = Robolectric.buildActivity(EstablishActivity.class, intent).setup().get();
         assertEquals("加入班级", ((TextView) join.findViewById(R.id.textname)).getText().toString());

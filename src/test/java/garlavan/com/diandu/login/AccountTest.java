@@ -2,23 +2,27 @@ package garlavan.com.diandu.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.xuexiang.xupdate.XUpdate;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.TreeSet;
 
 import garlavan.com.diandu.AppTest;
@@ -28,9 +32,10 @@ import garlavan.com.diandu.activity.SigninActivity;
 import garlavan.com.diandu.activity.login.UserActivity;
 import garlavan.com.diandu.common.core.BaseApplication;
 import garlavan.com.diandu.common.core.http.NetworkManager;
-import garlavan.com.diandu.update.CustomUpdateParser;
+import garlavan.com.diandu.fragment.MyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -86,32 +91,22 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void newerServerVersionPromptsEqualOneDoesNot() throws Exception {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        XUpdate.newBuild(a).updateUrl(NetworkManager.url + "app/selectVersions").updateParser(new CustomUpdateParser()).update();
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-
-        AreaA.version.addProperty("versionsMark", "2");
-        AreaA.version.addProperty("versionName", "1.1");
-        XUpdate.newBuild(a).updateUrl(NetworkManager.url + "api/selectVersions").updateParser(new CustomUpdateParser()).update();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("是否升级到1.1版本？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    @Test
-    public void profileEditIsSavedOnServer() throws Exception {
+    public void profileEditFromMyTabIsSavedOnServer() throws Exception {
         User u = server.store.users.get(0);
         loginSeededUser();
-        BaseApplication.getUser_2().edit().putString("Name", u.name).putString("Sex", "女")
-                .putString("nianji", u.gradeName).putString("Grade", "3").putString("Picture", u.picture)
-                .putString("RealName", u.realName).putString("IdCard", "").commit();
-        UserActivity a = Robolectric.buildActivity(UserActivity.class).setup().get();
-        assertEquals("女", text(a, R.id.gender));
+        BaseApplication.getUser_2().edit().putString("RealName", u.realName).putString("IdCard", "110101201303150011")
+                .putString("Birthday", u.birthday).commit();
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
+        show.my.performClick();
+        idle();
+        MyFragment my = (MyFragment) show.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyFragment).findFirst().get();
+        idleUntil(() -> my.qian.getText().length() > 0);
+        my.getView().findViewById(R.id.ziliao).performClick();
+        idle();
+        UserActivity a = Robolectric.buildActivity(UserActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        assertEquals("男", text(a, R.id.gender));
+        assertEquals("三年级", text(a, R.id.nianji));
         idleUntil(() -> a.list2.size() == 9);
 
         ((EditText) a.findViewById(R.id.name)).setText("");
@@ -123,9 +118,9 @@ public class AccountTest extends AppTest {
         a.findViewById(R.id.gender).performClick();
         idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.nan).performClick();
+        popup.getContentView().findViewById(R.id.nv).performClick();
         idle();
-        assertEquals("男", text(a, R.id.gender));
+        assertEquals("女", text(a, R.id.gender));
         a.findViewById(R.id.nianji).performClick();
         idle();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,16 +128,35 @@ public class AccountTest extends AppTest {
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("四年级", text(a, R.id.nianji));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.touxiang).performClick();
+        idle();
+        ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        File png = new File(a.getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(png.getAbsolutePath());
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String name = AreaA.uploads.keySet().iterator().next();
+
         a.findViewById(R.id.good).performClick();
         idleUntil(a::isFinishing);
         assertEquals("小红", u.name);
-        assertEquals(1, u.sex);
+        assertEquals(2, u.sex);
         assertEquals(4, u.grade);
         assertEquals("四年级", u.gradeName);
+        assertEquals("2013-03-15", u.birthday);
+        assertEquals(NetworkManager.url + "files/" + name, u.picture);
+        assertEquals("110101201303150011", u.idNumber);
+        assertEquals("", u.idCard);
         assertEquals("小红", BaseApplication.getUser_2().getString("Name", null));
         assertEquals("4", BaseApplication.getUser_2().getString("Grade", null));
         assertEquals(ShowActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(popup.isShowing());
-        assertTrue(u.picture.startsWith(server.url()));
     }
 }

@@ -19,9 +19,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import garlavan.com.diandu.AppTest;
 import garlavan.com.diandu.R;
@@ -32,6 +35,7 @@ import garlavan.com.diandu.activity.login.LoginActivity;
 import garlavan.com.diandu.activity.login.MainActivity;
 import garlavan.com.diandu.activity.login.OneclickloginActivity;
 import garlavan.com.diandu.common.core.BaseApplication;
+import garlavan.com.diandu.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,24 +110,26 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void skipLeadsToLoginAtNextTickAndBackTwiceLeaves() {
+    public void laterLaunchBackTwiceLeaves() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("firstComeOn", Context.MODE_PRIVATE).edit()
+                .putBoolean("first", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void skipToPasswordLoginRefusesThenStoresUserAndShowsHome() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("firstComeOn", Context.MODE_PRIVATE).edit()
                 .putBoolean("first", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tiaoguo);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Login2Activity.class.getName(), next(main).getComponent().getClassName());
-
-        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-        other.onBackPressed();
-        assertFalse(other.isFinishing());
-        other.onBackPressed();
-        assertTrue(other.isFinishing());
-    }
-
-    @Test
-    public void passwordLoginRefusesAndThenStoresUser() throws Exception {
-        Login2Activity a = Robolectric.buildActivity(Login2Activity.class).setup().get();
+        Intent toLogin = next(main);
+        assertEquals(Login2Activity.class.getName(), toLogin.getComponent().getClassName());
+        Login2Activity a = Robolectric.buildActivity(Login2Activity.class, toLogin).setup().get();
         click(a, R.id.login);
         assertEquals("手机号格式不正确！", toast());
         type(a, R.id.phone, "13800000000");
@@ -139,21 +145,26 @@ public class LoginTest extends AppTest {
         waitToast("手机号或密码错误");
         assertNull(BaseApplication.getUser_2().getString("Token", null));
 
+        User u = server.store.users.get(0);
+        u.idNumber = "110101201303150011";
         type(a, R.id.pwd, "123456");
         click(a, R.id.login);
         idleUntil(a::isFinishing);
-        User u = server.store.users.get(0);
         SharedPreferences sp = BaseApplication.getUser_2();
         assertEquals(u.token, sp.getString("Token", null));
         assertEquals("1", sp.getString("Id", null));
         assertEquals("王小明", sp.getString("RealName", null));
-        assertEquals("", sp.getString("IdCard", null));
+        assertEquals("110101201303150011", sp.getString("IdCard", null));
         assertEquals("小明", sp.getString("Name", null));
         assertEquals("男", sp.getString("Sex", null));
         assertEquals("三年级", sp.getString("nianji", null));
         assertEquals("3", sp.getString("Grade", null));
         assertEquals("2013-03-15", sp.getString("Birthday", null));
-        assertEquals(ShowActivity.class.getName(), next(a).getComponent().getClassName());
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class, next(a)).setup().get();
+        assertTrue(show.home.isChecked());
+        List<Class<?>> visible = new ArrayList<>();
+        for (Fragment f : show.getSupportFragmentManager().getFragments()) if (f.isVisible()) visible.add(f.getClass());
+        assertEquals(List.of(HomeFragment.class), visible);
     }
 
     @Test

@@ -14,12 +14,7 @@ import com.galmera.musicplayer.MusicService;
 import garlavan.com.diandu.AppTest;
 import garlavan.com.diandu.R;
 import garlavan.com.diandu.common.core.BaseApplication;
-import garlavan.com.diandu.common.core.DataCall;
-import garlavan.com.diandu.common.core.exception.ApiException;
-import garlavan.com.diandu.presenter.MyBookPresenter;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,27 +28,16 @@ public class MusicTest extends AppTest {
 
     @Test
     public void playerPlaysChaptersAndStopsATrialAfterTheFourth() throws Exception {
-        loginSeededUser();
-        String[] reply = new String[1];
-        Map<String, String> map = new HashMap<>();
-        map.put("id", "6");
-        map.put("token", server.store.users.get(0).token);
-        new MyBookPresenter(new DataCall<String>() {
-            public void success(String data, Object... args) { reply[0] = data; }
-            public void fail(ApiException e, Object... args) { }
-        }).reqeust(enc(map));
-        idleUntil(() -> reply[0] != null);
-
         // the device's media player: every chapter file lasts 2.5 s
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2500, 0));
         ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(BaseApplication.getContext(), MusicService.class), service.get().onBind(null));
 
-        Intent intent = new Intent(BaseApplication.getContext(), MusicActivity.class);
-        intent.putExtra("id", "6");
-        intent.putExtra("data", reply[0]);
-        intent.putExtra("name", "英语三年级听力");
-        intent.putExtra("type", "0");
+        // 试读 on the details screen of the audio book (not owned: a trial) downloads it and starts the player
+        Intent intent = ReaderTest.tryOut(server.store.users.get(0).token, "6");
+        assertEquals(MusicActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("0", intent.getStringExtra("type"));
+        String catalog = intent.getStringExtra("data");
         ActivityController<MusicActivity> c = Robolectric.buildActivity(MusicActivity.class, intent).setup();
         MusicActivity a = c.get();
         idleUntil(() -> ((TextView) a.findViewById(R.id.tv_total)).getText().toString().equals("00:02"));
@@ -67,7 +51,7 @@ public class MusicTest extends AppTest {
         assertEquals("Unit 4 We love animals", a.name2.getText().toString());
 
         c.pause().stop().destroy(); // the chapter is kept in book.xml
-        assertEquals(3, a.getSharedPreferences("book.xml", 0).getInt("1" + reply[0], -1));
+        assertEquals(3, a.getSharedPreferences("book.xml", 0).getInt("1" + catalog, -1));
         service.destroy();
     }
 }

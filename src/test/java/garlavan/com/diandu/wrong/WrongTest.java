@@ -2,47 +2,60 @@ package garlavan.com.diandu.wrong;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import garlavan.com.diandu.AppTest;
 import garlavan.com.diandu.R;
+import garlavan.com.diandu.activity.ShowActivity;
+import garlavan.com.diandu.activity.homework.TotalActivity;
+import garlavan.com.diandu.activity.view.LinkLineViewse;
 import garlavan.com.diandu.activity.view.PieChart;
 import garlavan.com.diandu.activity.wrong.HistoryActivity;
 import garlavan.com.diandu.activity.wrong.SevenActivity;
 import garlavan.com.diandu.activity.wrong.WrongActivity;
+import garlavan.com.diandu.activity.wrong.activity.FiveActivity;
 import garlavan.com.diandu.activity.wrong.activity.FourActivity;
+import garlavan.com.diandu.activity.wrong.activity.OneActivity;
 import garlavan.com.diandu.activity.wrong.activity.ThreeActivity;
+import garlavan.com.diandu.activity.wrong.activity.TowActivity;
 import garlavan.com.diandu.bean.PieChartBean;
 import garlavan.com.diandu.common.core.DataCall;
 import garlavan.com.diandu.common.core.exception.ApiException;
 import garlavan.com.diandu.fragment.WrongFragment;
-import garlavan.com.diandu.presenter.WrokDetailsPresenter;
+import garlavan.com.diandu.presenter.TotalWrokPresenter;
+import garlavan.com.diandu.presenter.WrokSubmitPresenter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import server.AreaF;
 
 public class WrongTest extends AppTest {
+
+    private ShowActivity show;
 
     @Before
     public void login() {
@@ -50,69 +63,83 @@ public class WrongTest extends AppTest {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(RecyclerView rv, int row, int id) {
         return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    private static RecyclerView list(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
+    private static RecyclerView list(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 3000);
         return rv;
     }
 
-    /** The question and the stored answer, as WrongActivity gets them for a row. */
-    private String details(int workId) throws Exception {
-        String[] out = new String[1];
-        Map<String, String> map = new HashMap<>();
-        map.put("id", "" + workId);
-        map.put("workId", "" + workId);
-        map.put("userToken", server.store.users.get(0).token);
-        new WrokDetailsPresenter(new DataCall<String>() {
-            @Override
-            public void success(String data, Object... args) {
-                out[0] = data;
-            }
-
-            @Override
-            public void fail(ApiException e, Object... args) {
-            }
-        }).reqeust(enc(map));
-        idleUntil(() -> out[0] != null);
-        return out[0];
-    }
-
-    private static java.util.List<android.widget.EditText> edits(View v) {
-        java.util.List<android.widget.EditText> out = new java.util.ArrayList<>();
-        if (v instanceof android.widget.EditText) out.add((android.widget.EditText) v);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.addAll(edits(((android.view.ViewGroup) v).getChildAt(i)));
+    private static List<EditText> edits(View v) {
+        List<EditText> out = new ArrayList<>();
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(edits(((ViewGroup) v).getChildAt(i)));
         return out;
     }
 
-    private static Intent redo(Class<?> cls, String data, String rights) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("data", data).putExtra("rights", rights);
+    /** The 错题本 tab of the main screen, once its chart is in. */
+    private WrongFragment wrongTab(Intent in) throws Exception {
+        show = Robolectric.buildActivity(ShowActivity.class, in).setup().get();
+        if (in == null) {
+            show.wrong.performClick();
+            idle();
+        }
+        WrongFragment f = null;
+        for (Fragment x : show.getSupportFragmentManager().getFragments()) if (x instanceof WrongFragment) f = (WrongFragment) x;
+        WrongFragment tab = f;
+        idleUntil(() -> tab.layout.getChildCount() > 0);
+        return tab;
+    }
+
+    /** Opens a label's list from the tab (its Intent). */
+    private WrongActivity label(WrongFragment tab, int row) {
+        list(tab.recyclerView).getChildAt(row).performClick();
+        return Robolectric.buildActivity(WrongActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+    }
+
+    /** Main screen → 错题本 → label row → (订正 for redo) → the question named name: the Intent of its screen. */
+    private Intent open(int labelRow, String name, boolean redo) throws Exception {
+        WrongActivity a = label(wrongTab(null), labelRow);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        if (redo) {
+            a.findViewById(R.id.but12).performClick();
+            idle();
+        }
+        list(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) if (text(rv, i, R.id.title).equals(name)) rv.getChildAt(i).performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void submit(View button, android.app.Activity a) throws Exception {
+        button.performClick();
+        idleUntil(a::isFinishing);
     }
 
     @Test
     public void wrongTabShowsChartAndLabels() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        WrongFragment fragment = new WrongFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idleUntil(() -> fragment.layout.getChildCount() > 0);
-        PieChart chart = (PieChart) fragment.layout.getChildAt(0);
+        WrongFragment tab = wrongTab(null);
+        assertFalse(tab.isHidden());
+        PieChart chart = (PieChart) tab.layout.getChildAt(0);
         assertEquals("未做2题", chart.getDate().get(0).getName());
         assertEquals("答对2题", chart.getDate().get(1).getName());
         PieChartBean wrong = chart.getDate().get(2);
         assertEquals("答错9题", wrong.getName());
         assertEquals(900f / 13, wrong.getValue(), 0.01);
-        RecyclerView rv = fragment.recyclerView;
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 3000);
+        RecyclerView rv = list(tab.recyclerView);
         assertEquals("英语", text(rv, 2, R.id.title));
         assertEquals("8", text(rv, 2, R.id.texts));
         rv.getChildAt(2).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(show).getNextStartedActivity();
         assertEquals(WrongActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("type"));
         assertEquals("1", next.getStringExtra("view"));
@@ -120,57 +147,95 @@ public class WrongTest extends AppTest {
     }
 
     @Test
+    public void homeworkWrongAnswerShowsInWrongTab() throws Exception {
+        String[] reply = new String[1];
+        DataCall<String> call = new DataCall<String>() {
+            @Override
+            public void success(String data, Object... args) {
+                reply[0] = data;
+            }
+
+            @Override
+            public void fail(ApiException e, Object... args) {
+            }
+        };
+        // what HomeWorkActivity sends for an answer, then what LastActivity sends to hand the chapter in
+        Map<String, String> map = new HashMap<>();
+        map.put("userToken", server.store.users.get(0).token);
+        map.put("workId", "112");
+        map.put("answertime", "300");
+        map.put("parameter", "0");
+        map.put("coverId", "12");
+        map.put("labelId", "3");
+        map.put("answer", "1");
+        new WrokSubmitPresenter(call).reqeust(enc(map));
+        idleUntil(() -> reply[0] != null);
+        reply[0] = null;
+        map.clear();
+        map.put("id", "12");
+        map.put("userToken", server.store.users.get(0).token);
+        map.put("workId", "112");
+        map.put("type", "-1");
+        map.put("requestType", "安卓");
+        new TotalWrokPresenter(call).reqeust(enc(map));
+        idleUntil(() -> reply[0] != null);
+
+        Intent in = new Intent().putExtra("name", "Lesson 2 介绍").putExtra("data", reply[0]);
+        TotalActivity total = Robolectric.buildActivity(TotalActivity.class, in).setup().get();
+        total.tj_btn2.performClick();
+        WrongFragment tab = wrongTab(shadowOf(total).getNextStartedActivity());
+        assertFalse(tab.isHidden());
+        assertEquals("答错10题", ((PieChart) tab.layout.getChildAt(0)).getDate().get(2).getName());
+        assertEquals("9", text(list(tab.recyclerView), 2, R.id.texts));
+        WrongActivity a = label(tab, 2);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 9);
+        assertEquals("二、判断题", text(list(rv), 8, R.id.title));
+    }
+
+    @Test
     public void labelListOpensRedoScreenOfItsType() throws Exception {
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), WrongActivity.class)
-                .putExtra("type", "2").putExtra("view", "1").putExtra("labelName", "数学错题");
-        WrongActivity a = Robolectric.buildActivity(WrongActivity.class, in).setup().get();
-        idleUntil(() -> list(a).getChildCount() == 1);
-        RecyclerView rv = list(a);
-        assertEquals("一、口算", text(rv, 0, R.id.title));
-        a.findViewById(R.id.but12).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        rv.getChildAt(0).performClick();
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals("garlavan.com.diandu.activity.wrong.activity.TowActivity", next.getComponent().getClassName());
+        Intent next = open(1, "一、口算", true);
+        assertEquals(TowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("rights"));
         assertTrue(next.getStringExtra("data").contains("\"answer\":\"7*8\""));
     }
 
     @Test
     public void rightRedoMovesToCorrected() throws Exception {
-        FourActivity four = Robolectric.buildActivity(FourActivity.class, redo(FourActivity.class, details(108), "0")).setup().get();
+        FourActivity four = Robolectric.buildActivity(FourActivity.class, open(2, "八、判断题", true)).setup().get();
         four.findViewById(R.id.checkbox).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        four.findViewById(R.id.button).performClick();
-        idleUntil(four::isFinishing);
+        idle();
+        submit(four.findViewById(R.id.button), four);
         assertTrue(AreaF.corrected.get(1).containsKey(108));
 
-        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        idleUntil(() -> list(h).getChildCount() == 4);
-        assertEquals("1", text(list(h), 2, R.id.texts));
-        list(h).getChildAt(2).performClick();
+        show.findViewById(R.id.dingzheng).performClick();
+        HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        RecyclerView hl = h.findViewById(R.id.recyclerView);
+        idleUntil(() -> list(hl).getChildCount() == 4);
+        assertEquals("1", text(hl, 2, R.id.texts));
+        hl.getChildAt(2).performClick();
         Intent in = shadowOf(h).getNextStartedActivity();
         assertEquals("0", in.getStringExtra("view"));
         WrongActivity history = Robolectric.buildActivity(WrongActivity.class, in).setup().get();
-        idleUntil(() -> list(history).getChildCount() == 1);
-        assertEquals("八、判断题", text(list(history), 0, R.id.title));
+        RecyclerView rv = history.findViewById(R.id.recyclerView);
+        idleUntil(() -> list(rv).getChildCount() == 1);
+        assertEquals("八、判断题", text(rv, 0, R.id.title));
         assertEquals(View.GONE, history.findViewById(R.id.radioGroup).getVisibility());
     }
 
     @Test
     public void wrongRedoStaysWrong() throws Exception {
-        FourActivity four = Robolectric.buildActivity(FourActivity.class, redo(FourActivity.class, details(108), "0")).setup().get();
+        FourActivity four = Robolectric.buildActivity(FourActivity.class, open(2, "八、判断题", true)).setup().get();
         four.findViewById(R.id.checkbox2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        four.findViewById(R.id.button).performClick();
-        idleUntil(four::isFinishing);
+        idle();
+        submit(four.findViewById(R.id.button), four);
         assertFalse(AreaF.corrected.containsKey(1));
     }
 
     @Test
     public void reviewShowsStoredAndRightAnswer() throws Exception {
-        ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class, redo(ThreeActivity.class, details(103), "2")).setup().get();
+        ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class, open(2, "三、多选题", false)).setup().get();
         LinearLayout boxes = three.findViewById(R.id.linear);
         assertEquals(3, boxes.getChildCount());
         assertTrue(((CheckBox) boxes.getChildAt(0)).isChecked());
@@ -182,38 +247,88 @@ public class WrongTest extends AppTest {
 
     @Test
     public void helpPopupPollsUntilClosed() throws Exception {
-        ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class, redo(ThreeActivity.class, details(102), "2")).setup().get();
+        ThreeActivity three = Robolectric.buildActivity(ThreeActivity.class, open(2, "二、单选题", false)).setup().get();
         three.qiuzhu.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        idle();
+        PopupWindow pop = shadowOf(three.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         RecyclerView rv = pop.getContentView().findViewById(R.id.recyclerView);
         idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 2000);
+        list(rv);
         assertEquals("老师：先把题目读两遍，圈出关键词。", text(rv, 0, R.id.title));
         RecyclerView.Adapter<?> first = rv.getAdapter();
         pop.getContentView().findViewById(R.id.text_shou).performClick();
         assertFalse(pop.isShowing());
         Thread.sleep(3500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(first, rv.getAdapter());
     }
 
     @Test
-    public void compositeRedoSendsJudgeAsOneOrTwo() throws Exception {
-        SevenActivity seven = Robolectric.buildActivity(SevenActivity.class, redo(SevenActivity.class, details(109), "0")).setup().get();
+    public void matchingRedoReplaysAndSendsNewLinks() throws Exception {
+        FiveActivity five = Robolectric.buildActivity(FiveActivity.class, open(2, "六、连线题", true)).setup().get();
+        LinkLineViewse view = five.linkLineViews;
+        idleUntil(() -> view.getLinks().size() == 3);
+        assertEquals(0, view.getLinks().get(0)[0]);
+        assertEquals(0, view.getLinks().get(0)[1]);
+        ViewGroup left = (ViewGroup) view.getChildAt(0), right = (ViewGroup) view.getChildAt(2);
+        int[][] links = {{0, 1}, {1, 2}, {2, 0}};
+        for (int[] l : links) {
+            left.getChildAt(l[0]).performClick();
+            right.getChildAt(l[1]).performClick();
+        }
+        submit(five.button, five);
+        assertEquals("2*3*1", AreaF.corrected.get(1).get(106).answer);
+    }
+
+    @Test
+    public void listenRedoPlaysAgainAfterPause() throws Exception {
+        ActivityController<OneActivity> c = Robolectric.buildActivity(OneActivity.class, open(2, "七、听写", true)).setup();
+        OneActivity one = c.get();
+        assertEquals("Good mornin", one.edText.getText().toString());
+        MediaPlayer player = (MediaPlayer) field(one, "mMediaPlayer");
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        one.checkbox.performClick();
+        assertTrue(player.isPlaying());
+        c.pause().resume();
+        assertFalse(one.checkbox.isChecked());
+        one.checkbox.performClick();
+        assertTrue(player.isPlaying());
+        one.edText.setText("Good morning");
+        submit(one.button, one);
+        assertEquals("Good morning", AreaF.corrected.get(1).get(107).answer);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void pictureBlankRedoFillsBoxesOverThePicture() throws Exception {
+        TowActivity tow = Robolectric.buildActivity(TowActivity.class, open(2, "五、看图填空", true)).setup().get();
+        View content = tow.findViewById(android.R.id.content);
+        idleUntil(() -> edits(content).size() == 2);
+        List<EditText> boxes = edits(content);
+        assertEquals("cat", boxes.get(0).getText().toString());
+        assertEquals("", boxes.get(1).getText().toString());
+        boxes.get(1).setText("dog");
+        submit(tow.button, tow);
+        assertEquals("cat*dog", AreaF.corrected.get(1).get(105).answer);
+    }
+
+    @Test
+    public void compositeRedoRestoresBlanksAndSendsJudgeAsOneOrTwo() throws Exception {
+        SevenActivity seven = Robolectric.buildActivity(SevenActivity.class, open(2, "九、综合题", true)).setup().get();
         LinearLayout parts = seven.findViewById(R.id.linearlayout);
         assertEquals(4, parts.getChildCount());
-        android.widget.RadioGroup choice = parts.getChildAt(0).findViewById(R.id.group);
-        choice.getChildAt(0).performClick();
-        android.widget.RadioGroup judge = parts.getChildAt(2).findViewById(R.id.group);
-        judge.getChildAt(1).performClick();
-        edits(parts.getChildAt(1)).get(0).setText("nine");
+        assertEquals("nine", edits(parts.getChildAt(1)).get(0).getText().toString());
+        ((RadioGroup) parts.getChildAt(0).findViewById(R.id.group)).getChildAt(0).performClick();
+        ((RadioGroup) parts.getChildAt(2).findViewById(R.id.group)).getChildAt(1).performClick();
         edits(parts.getChildAt(3)).get(0).setText("hello");
-        shadowOf(Looper.getMainLooper()).idle();
-        seven.findViewById(R.id.button).performClick();
-        idleUntil(seven::isFinishing);
+        idle();
+        submit(seven.findViewById(R.id.button), seven);
         assertEquals("1*nine*2*hello", AreaF.corrected.get(1).get(109).answer);
     }
 }

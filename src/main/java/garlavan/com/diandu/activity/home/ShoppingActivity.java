@@ -96,7 +96,7 @@ public class ShoppingActivity extends BaseActivity {
      */
     public int page = 1;
     public int pageSize = 15;
-    public int versionsId = 1;
+    public int versionsId = 1000;
     public int semester = 1;
     public int gradeId = 8;
     /**

@@ -47,6 +47,7 @@ import garlavan.com.diandu.common.core.BaseActivity;
 import garlavan.com.diandu.common.core.BaseApplication;
 import garlavan.com.diandu.common.core.DataCall;
 import garlavan.com.diandu.common.core.exception.ApiException;
+import garlavan.com.diandu.common.core.http.NetworkManager;
 import garlavan.com.diandu.common.util.JsonUtil;
 import garlavan.com.diandu.common.util.LogUtils;
 import garlavan.com.diandu.picture.PictureUtils;
@@ -231,9 +232,9 @@ public class UserActivity extends BaseActivity {
         // and the gender's default image is used instead.
         if (picture.length() < 5) {
             if (sex2 == 1) {
-                picture = "https://oss.example/app/%E7%94%B71.jpg";
+                picture = NetworkManager.url + "files/%E7%94%B71.png";
             }else {
-                picture = "https://oss.example/app/%E5%A5%B31.jpg";
+                picture = NetworkManager.url + "files/%E5%A5%B31.png";
             }
         }
          submitted = true;
@@ -541,7 +542,7 @@ public class UserActivity extends BaseActivity {
                             public void run() {
                                 // picture changes only when the upload callback fires; saving
                                 // before then submits the previous avatar.
-                                picture = "https://oss.example/Picture/"+img_name;
+                                picture = NetworkManager.url + "files/" + img_name;
                                 touxiang.setImageURI(picture);
 
                             }

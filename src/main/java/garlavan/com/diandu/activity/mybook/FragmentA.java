@@ -187,6 +187,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
 
     private Context mContext;
     private RecordVoicePopWindow mRecordVoicePopWindow;
+    private IAudioRecordListener recordListener;
     private MediaPlayer mediaPlayer;
     private int sequence;
     private String toast = "";
@@ -293,6 +294,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
 
             @Override
             public void onStartRecord() {
+                AudioRecordManager.getInstance(BaseApplication.getContext()).setAudioRecordListener(recordListener);
                 AudioRecordManager.getInstance(BaseApplication.getContext()).startRecord();
             }
 
@@ -316,7 +318,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
             }
         });
 
-        AudioRecordManager.getInstance(getActivity()).setAudioRecordListener(new IAudioRecordListener() {
+        AudioRecordManager.getInstance(getActivity()).setAudioRecordListener(recordListener = new IAudioRecordListener() {
 
             @Override
             public void initTipView() {

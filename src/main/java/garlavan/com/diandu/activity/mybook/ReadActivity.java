@@ -829,6 +829,7 @@ public class ReadActivity extends BaseActivity {
                 if (data1.get(w).getId() == 5 && data1.get(w).getIsShow() == 1) {
                     Map map = new HashMap<>();
                     map.put("id", String.valueOf(5));
+                    map.put("userToken", BaseApplication.getUser_2().getString("Token", null));
                     try {
                         taskAccompPresenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(map)));
                     } catch (Exception e) {
@@ -841,6 +842,7 @@ public class ReadActivity extends BaseActivity {
                 if (data1.get(w).getId() == 4 && data1.get(w).getIsShow() == 1) {
                     Map map = new HashMap<>();
                     map.put("id", String.valueOf(4));
+                    map.put("userToken", BaseApplication.getUser_2().getString("Token", null));
                     try {
                         taskAccompPresenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(map)));
                     } catch (Exception e) {

@@ -31,16 +31,16 @@ class HistoryActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<ImageView>(R.id.back)!!.setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
         val map = HashMap<String, String>()
         var presenter = MistakesIndexPresenter(object : DataCall<String> {
             override fun success(data: String?, vararg args: Any?) {
                 LogUtils.e("错题库History：" + data)
                 val bean: WrongBean = Gson().fromJson(data, WrongBean::class.java)
                 data1 = bean.data
-                findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager = LinearLayoutManager(this@HistoryActivity)
+                findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this@HistoryActivity)
                 val adapter = WrongAdapter(this@HistoryActivity, 0)
-                findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
+                findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
                 // The non-null assertion throws if the parsed response has no data object.
                 adapter.setData(data1!!.hzLabel)
                 adapter.setOnClickListeners(object :WrongAdapter.setonClick{
@@ -61,8 +61,8 @@ class HistoryActivity : BaseActivity() {
         })
         // A null result here fails the non-null String declaration, so no request is made without
         // a stored token.
-        val token =
-                BaseApplication.getUser_2().getString("Token", null) ?: return
+        var token :String =
+                BaseApplication.getUser_2().getString("Token", null)
         map["userToken"] = token
         // The map is turned into JSON and encrypted before sending; any exception is only printed,
         // so no callback runs and the list stays empty.

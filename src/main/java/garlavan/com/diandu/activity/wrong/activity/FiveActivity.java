@@ -294,6 +294,7 @@ public class FiveActivity extends BaseActivity {
         //停止播放
 
         mMediaPlayer.stop();
+        if (video.getVisibility() == View.VISIBLE) start();
 
 
     }

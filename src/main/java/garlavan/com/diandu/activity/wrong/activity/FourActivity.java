@@ -338,6 +338,7 @@ public class FourActivity extends BaseActivity {
         super.onPause();
         // After stop() the player has to be prepared again before start() can play.
         mMediaPlayer.stop();
+        if (video.getVisibility() == View.VISIBLE) start();
     }
 
     @OnClick({R.id.qiuzhu, R.id.button, R.id.yus, R.id.yins, R.id.returns})

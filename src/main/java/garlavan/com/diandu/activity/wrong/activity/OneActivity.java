@@ -349,7 +349,9 @@ public class OneActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // A stopped player must be prepared again before start(); start() below does that.
+        checkbox.setChecked(false);
         mMediaPlayer.stop();
+        start();
     }
 
     @OnClick({R.id.qiuzhu, R.id.button, R.id.returns})

@@ -369,6 +369,7 @@ public class ThreeActivity extends BaseActivity {
         // After stop(), the player must be prepared again before it can start; start() below does
         // that.
         mMediaPlayer.stop(); // 停止播放
+        if (video.getVisibility() == View.VISIBLE) start();
     }
     public Timer mTimer = null;
     public TimerTask mTimerTask = null;

@@ -595,6 +595,7 @@ public class TowActivity extends BaseActivity {
         super.onPause();
         // After stop() the player has to be prepared again before it can play.
         mMediaPlayer.stop();
+        if (video.getVisibility() == View.VISIBLE) start();
     }
 
     @OnClick({R.id.yus, R.id.yins, R.id.button, R.id.qiuzhu, R.id.returns})

@@ -28,8 +28,8 @@ public class MusicTest extends AppTest {
 
     @Test
     public void playerPlaysChaptersAndStopsATrialAfterTheFourth() throws Exception {
-        // the device's media player: every chapter file lasts 2.5 s
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(2500, 0));
+        // the device's media player: every chapter file lasts 250 s, so none ends while the test runs
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(250_000, 0));
         ServiceController<MusicService> service = Robolectric.buildService(MusicService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(BaseApplication.getContext(), MusicService.class), service.get().onBind(null));
 
@@ -40,7 +40,7 @@ public class MusicTest extends AppTest {
         String catalog = intent.getStringExtra("data");
         ActivityController<MusicActivity> c = Robolectric.buildActivity(MusicActivity.class, intent).setup();
         MusicActivity a = c.get();
-        idleUntil(() -> ((TextView) a.findViewById(R.id.tv_total)).getText().toString().equals("00:02"));
+        idleUntil(() -> ((TextView) a.findViewById(R.id.tv_total)).getText().toString().equals("04:10"));
         assertEquals("Unit 1 Hello!", a.name2.getText().toString());
 
         for (int k = 0; k < 3; k++) a.findViewById(R.id.right).performClick();

@@ -1,6 +1,8 @@
 // Part of the small working replacement of the app's server, which can't be had.
 package server;
 
+import static server.DianduServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -134,11 +136,6 @@ public class AreaA {
 
     static LocalDate day() {
         return today != null ? today : LocalDate.now();
-    }
-
-    static String str(JsonObject req, String key) {
-        JsonElement e = req.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     static JsonObject login(User u) {

@@ -120,11 +120,6 @@ public class AreaB {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t));
     }
 
-    static User user(int id) {
-        for (User u : server.store.users) if (u.id == id) return u;
-        return null;
-    }
-
     static Recharge recharge(User u, int payMoney, String ip, String way) {
         Recharge r = new Recharge();
         r.userId = u.id;
@@ -142,7 +137,7 @@ public class AreaB {
         User u = server.store.userByToken(req);
         int payMoney = AreaC.num(req, "payMoney", 0);
         if (!tiers.containsKey(payMoney)) throw new ServerError(400, "充值金额有误");
-        return recharge(u, payMoney, AreaC.str(req, "ip") == null ? "" : AreaC.str(req, "ip"), way);
+        return recharge(u, payMoney, DianduServer.str(req, "ip") == null ? "" : DianduServer.str(req, "ip"), way);
     }
 
     /** The Alipay order string the app hands to PayTask. */
@@ -193,7 +188,7 @@ public class AreaB {
     /** Payments are never made here (the payment SDKs answer unpaid), so an order stays unpaid and adds no coins. */
     static Object selectPay(JsonObject req) throws ServerError {
         User u = server.store.userByToken(req);
-        String number = AreaC.str(req, "payNumber");
+        String number = DianduServer.str(req, "payNumber");
         for (Recharge r : recharges)
             if (r.userId == u.id && r.payNumber.equals(number)) {
                 if (!r.paid) throw new ServerError(400, "订单未支付");
@@ -256,7 +251,7 @@ public class AreaB {
     /** Deletes the account: the phone can register again. */
     static Object logout(JsonObject req) throws ServerError {
         int id = AreaC.num(req, "id", 0);
-        User u = user(id);
+        User u = server.store.byId(id);
         if (u == null) throw new ServerError(400, "用户不存在");
         server.store.users.remove(u);
         bindings.removeIf(b -> b.userId == id || b.agentId == id);
@@ -275,7 +270,7 @@ public class AreaB {
         User u = agent(req, "token");
         JsonArray a = new JsonArray();
         for (Binding b : bindings) {
-            User m = b.agentId == u.id ? user(b.userId) : null;
+            User m = b.agentId == u.id ? server.store.byId(b.userId) : null;
             if (m == null) continue;
             JsonObject o = new JsonObject();
             o.addProperty("picture", m.picture);
@@ -321,7 +316,7 @@ public class AreaB {
         User u = agent(req, "agencyToken");
         earnings(u, true);
         JsonArray a = new JsonArray();
-        if ("1".equals(AreaC.str(req, "type"))) {
+        if ("1".equals(DianduServer.str(req, "type"))) {
             for (Money m : withdrawals)
                 if (m.agentId == u.id) {
                     JsonObject o = new JsonObject();
@@ -331,7 +326,7 @@ public class AreaB {
                 }
         } else {
             for (Money m : spent(u, true)) {
-                User buyer = user(m.userId);
+                User buyer = server.store.byId(m.userId);
                 JsonObject o = new JsonObject();
                 o.addProperty("picture", buyer == null ? "" : buyer.picture);
                 o.addProperty("name", buyer == null ? "" : buyer.name);
@@ -346,11 +341,11 @@ public class AreaB {
 
     static Object feedback(JsonObject req) throws ServerError {
         User u = server.store.userByToken(req);
-        String content = AreaC.str(req, "content");
+        String content = DianduServer.str(req, "content");
         if (content == null || content.trim().isEmpty()) throw new ServerError(400, "内容不能为空");
         JsonObject o = new JsonObject();
         o.addProperty("userId", u.id);
-        o.addProperty("types", AreaC.str(req, "types"));
+        o.addProperty("types", DianduServer.str(req, "types"));
         o.addProperty("content", content.trim());
         o.addProperty("dates", now(System.currentTimeMillis()));
         feedback.add(o);

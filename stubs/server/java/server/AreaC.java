@@ -1,6 +1,8 @@
 // Part of the small working replacement of the app's server, which can't be had.
 package server;
 
+import static server.DianduServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -89,11 +91,6 @@ public class AreaC {
         own(userId, bookId, Math.max(System.currentTimeMillis(), expiry(userId, bookId)) + days * DAY);
     }
 
-    static String str(JsonObject req, String key) {
-        JsonElement e = req.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
     static int num(JsonObject req, String key, int def) {
         String v = str(req, key);
         return v == null || v.isEmpty() ? def : Integer.parseInt(v);
@@ -146,12 +143,12 @@ public class AreaC {
 
     static JsonObject member(int userId) {
         JsonObject o = new JsonObject();
-        for (User u : server.store.users)
-            if (u.id == userId) {
-                o.addProperty("picture", u.picture);
-                o.addProperty("name", u.name);
-                o.addProperty("token", u.token);
-            }
+        User u = server.store.byId(userId);
+        if (u != null) {
+            o.addProperty("picture", u.picture);
+            o.addProperty("name", u.name);
+            o.addProperty("token", u.token);
+        }
         return o;
     }
 
@@ -277,15 +274,10 @@ public class AreaC {
         throw new ServerError(400, "订单不存在");
     }
 
-    static User user(int id) {
-        for (User u : server.store.users) if (u.id == id) return u;
-        return null;
-    }
-
     static Object payOrder(JsonObject req) throws ServerError {
         Order o = byNumber(str(req, "orderNumber") == null ? "" : str(req, "orderNumber"));
         if (o.paid) throw new ServerError(400, "订单已支付");
-        User u = user(o.userId);
+        User u = server.store.byId(o.userId);
         if (u.money < o.orderPrice) throw new ServerError(400, "学习币不足");
         u.money -= o.orderPrice;
         o.paid = true;
@@ -310,7 +302,7 @@ public class AreaC {
     static boolean expire(Order o) {
         if (o.orderSate == 0 && System.currentTimeMillis() > o.createTime + DAY) {
             o.orderSate = 2;
-            for (int m : o.members) user(m).money += o.orderPrice;
+            for (int m : o.members) server.store.byId(m).money += o.orderPrice;
         }
         return o.orderSate == 2;
     }

@@ -40,7 +40,7 @@ class AreaD {
         s.route("book/recommendBook", req -> {
             JsonObject book = book(req);
             JsonArray out = new JsonArray();
-            for (JsonElement e : books()) {
+            for (JsonElement e : AreaC.books) {
                 JsonObject b = e.getAsJsonObject();
                 if (out.size() < 6 && b.get("id").getAsInt() != book.get("id").getAsInt()
                         && (b.get("labelId").equals(book.get("labelId")) || b.get("gradeId").equals(book.get("gradeId")))) {
@@ -55,17 +55,10 @@ class AreaD {
         });
     }
 
-    /** book metadata of Area C's data file */
-    static JsonArray books() {
-        return DianduServer.data("area_c.json").getAsJsonObject().getAsJsonArray("books");
-    }
-
     private static JsonObject book(JsonObject req) throws ServerError {
         try {
-            int id = Integer.parseInt(req.get("id").getAsString().trim());
-            for (JsonElement e : books()) {
-                if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-            }
+            JsonObject book = AreaC.book(Integer.parseInt(req.get("id").getAsString().trim()));
+            if (book != null) return book;
         } catch (RuntimeException ignored) {
         }
         throw new ServerError(400, "书本不存在");

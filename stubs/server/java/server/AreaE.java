@@ -9,6 +9,8 @@
 //   grade(question, answer, answers) decides right/wrong for any question type.
 package server;
 
+import static server.DianduServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -468,7 +470,4 @@ public class AreaE {
         return m;
     }
 
-    static String str(JsonObject req, String k) {
-        return req.has(k) && !req.get(k).isJsonNull() ? req.get(k).getAsString() : null;
-    }
 }

@@ -81,8 +81,8 @@ public class AreaF {
         });
         s.route("wrong/mistaksList", req -> {
             User u = s.store.userByToken(req);
-            boolean history = "0".equals(AreaE.str(req, "rights"));
-            String type = AreaE.str(req, "type");
+            boolean history = "0".equals(DianduServer.str(req, "rights"));
+            String type = DianduServer.str(req, "type");
             Map<Integer, AreaE.Answer> fixed = corrected.getOrDefault(u.id, Map.of());
             JsonArray out = new JsonArray();
             for (Map.Entry<Integer, AreaE.Answer> e : answers(u).entrySet()) {
@@ -118,7 +118,7 @@ public class AreaF {
             AreaE.Answer old = answers(u).get(id);
             if (old == null) throw new ServerError(404, "错题不存在");
             AreaE.Answer a = new AreaE.Answer();
-            a.answer = AreaE.str(req, "answer");
+            a.answer = DianduServer.str(req, "answer");
             if (req.has("answers")) {
                 JsonArray arr = req.getAsJsonArray("answers");
                 a.answers = new String[arr.size()];

@@ -104,6 +104,12 @@ public class DianduServer {
         }
     }
 
+    /** A request value as text, null when absent. */
+    public static String str(JsonObject req, String key) {
+        JsonElement e = req.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
     public static JsonObject pick(Object bean, String... keys) {
         JsonObject all = GSON.toJsonTree(bean).getAsJsonObject(), o = new JsonObject();
         for (String k : keys) if (all.has(k)) o.add(k, all.get(k));

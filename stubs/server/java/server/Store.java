@@ -37,6 +37,11 @@ public class Store {
         throw new ServerError(401, "请先登录");
     }
 
+    public User byId(int id) {
+        for (User u : users) if (u.id == id) return u;
+        return null;
+    }
+
     public User byPhone(String phone) {
         for (User u : users) if (u.phone.equals(phone)) return u;
         return null;

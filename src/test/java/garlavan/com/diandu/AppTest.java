@@ -1,8 +1,11 @@
 package garlavan.com.diandu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.galmera.musicplayer.AesUtils;
@@ -41,6 +44,14 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The screen the activity starts next (waiting for it), checked against the class it must be. */
+    protected static Intent next(Activity from, Class<?> cls) throws InterruptedException {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     /** Waits until every request under way has answered and its answer has run. */

@@ -81,14 +81,6 @@ abstract class HomeBase extends AppTest {
         return f;
     }
 
-    /** The screen the activity starts next (waiting for it), as the intent says. */
-    static Intent next(Activity from, Class<?> cls) throws Exception {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
         return build(cls, next(from, cls));
     }

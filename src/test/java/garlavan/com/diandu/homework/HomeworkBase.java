@@ -1,12 +1,10 @@
 package garlavan.com.diandu.homework;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +49,6 @@ abstract class HomeworkBase extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
-    }
-
-    static Intent next(Activity from, Class<?> cls) throws Exception {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {

@@ -89,7 +89,6 @@ public class AreaB {
             r.paid = true;
         }
         feedback = new ArrayList<>();
-        for (User u : s.store.users) if (u.type == 1) earnings(u, false);
 
         s.route("pay/learningPay", AreaB::learningPay);
         s.route("pay/wXPay", AreaB::wxPay);
@@ -224,19 +223,27 @@ public class AreaB {
         for (int i = (page - 1) * size; i < Math.min(mine.size(), page * size); i++) {
             AreaC.Order o = mine.get(i);
             JsonObject row = new JsonObject(), b = new JsonObject();
+            if (o.type == 3) {
+                JsonObject w = AreaE.works.get(o.goodsId);
+                row.addProperty("type", 3);
+                b.addProperty("name", w.get("name").getAsString());
+                b.addProperty("workCover", server.fileUrl(w.get("workCover").getAsString()));
+                b.addProperty("price", o.orderPrice);
+                row.add("workObject", b);
+                a.add(row);
+                continue;
+            }
+            row.addProperty("type", 0);
             if (o.type == 1) {
                 JsonObject bu = AreaC.bundle(o.goodsId);
-                row.addProperty("type", 1);
+                StringBuilder names = new StringBuilder();
+                for (JsonElement id : bu.getAsJsonArray("books"))
+                    names.append(names.length() == 0 ? "" : "、").append(AreaC.book(id.getAsInt()).get("name").getAsString());
                 b.addProperty("name", bu.get("synopsis").getAsString());
-            } else if (o.type == 3) {
-                JsonObject w = AreaE.works.get(o.goodsId);
-                row.addProperty("type", 0);
-                b.addProperty("name", w.get("name").getAsString());
-                b.addProperty("bookCover", server.fileUrl(w.get("workCover").getAsString()));
-                b.addProperty("bookIntro", "");
+                b.addProperty("bookCover", server.fileUrl(AreaC.book(bu.getAsJsonArray("books").get(0).getAsInt()).get("bookCover").getAsString()));
+                b.addProperty("bookIntro", names.toString());
             } else {
                 JsonObject book = AreaC.book(o.goodsId);
-                row.addProperty("type", 0);
                 b.addProperty("name", book.get("name").getAsString());
                 b.addProperty("bookCover", server.fileUrl(book.get("bookCover").getAsString()));
                 b.addProperty("bookIntro", book.get("bookIntro").getAsString());

@@ -197,7 +197,8 @@ public class AreaC {
         for (Map.Entry<Integer, Long> e : owned.getOrDefault(u.id, new HashMap<>()).entrySet()) {
             JsonObject b = book(e.getKey()), r = row(b);
             r.add("date", time(e.getValue()));
-            (b.get("labelId").getAsInt() == 4 ? extra : mine).add(r);
+            mine.add(r);
+            if (b.get("labelId").getAsInt() == 4) extra.add(r);
         }
         data.add("userBook", mine);
         data.add("userLablebook", extra);

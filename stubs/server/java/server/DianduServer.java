@@ -28,6 +28,9 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -68,8 +71,11 @@ public class DianduServer {
     public synchronized void reset() {
         routes.clear();
         store.reset(this);
-        route("user/select", req -> pick(store.userByToken(req), "picture", "name", "money", "sex", "gradeName",
-                "type", "earnings", "idCard", "bankName", "grade"));
+        route("user/select", req -> {
+            User u = store.userByToken(req);
+            if (u.type == 1) AreaB.earnings(u, true);
+            return pick(u, "picture", "name", "money", "sex", "gradeName", "type", "earnings", "idCard", "bankName", "grade");
+        });
         AreaA.register(this);
         AreaB.register(this);
         AreaC.register(this);
@@ -123,8 +129,9 @@ public class DianduServer {
         if (path.startsWith("files/")) {
             String name = path.substring(6);
             out = AreaA.uploads.containsKey(name) ? AreaA.uploads.get(name)
-                    : name.endsWith(".png") ? png(name) : name.endsWith(".wav") ? wav(name) : null;
-            type = name.endsWith(".wav") ? "audio/wav" : name.endsWith(".png") ? "image/png" : "image/jpeg";
+                    : name.endsWith(".png") ? png(name) : name.endsWith(".wav") ? wav(name) : name.endsWith(".apk") ? apk(name) : null;
+            type = name.endsWith(".wav") ? "audio/wav" : name.endsWith(".png") ? "image/png"
+                    : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
         } else {
             JsonObject reply = new JsonObject();
             reply.addProperty("object", answer(path, new String(ex.getRequestBody().readAllBytes(), UTF_8).trim(),
@@ -196,6 +203,17 @@ public class DianduServer {
         img.setRGB(0, 0, 300, 400, px, 0, 300);
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         ImageIO.write(img, "png", b);
+        return b.toByteArray();
+    }
+
+    /** A placeholder package: an APK is a zip archive, here holding one entry. */
+    static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(b)) {
+            z.setLevel(Deflater.NO_COMPRESSION);
+            z.putNextEntry(new ZipEntry("assets/" + name + ".txt"));
+            z.write(("placeholder " + name + " " + AreaA.version.get("versionName").getAsString() + "\n").repeat(2048).getBytes(UTF_8));
+        }
         return b.toByteArray();
     }
 

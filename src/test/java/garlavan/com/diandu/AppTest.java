@@ -19,6 +19,7 @@ import garlavan.com.diandu.common.core.BaseApplication;
 import garlavan.com.diandu.common.core.http.NetworkManager;
 import okhttp3.Dispatcher;
 import garlavan.com.diandu.common.util.JsonUtil;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,6 +45,10 @@ public abstract class AppTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // as in a new process, no screen of an earlier test is still subscribed to EventBus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The screen the activity starts next (waiting for it), checked against the class it must be. */

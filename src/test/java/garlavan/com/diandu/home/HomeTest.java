@@ -109,7 +109,9 @@ public class HomeTest extends HomeBase {
         assertEquals(catalog, BaseApplication.getBook().getString("JSON2", ""));
 
         f.ultraViewpager2.findViewById(R.id.layout1).performClick();
-        assertEquals(4, next(show, ReadActivity.class).getIntExtra("labelid", 0));
+        Intent extra = next(show, ReadActivity.class);
+        assertEquals(4, extra.getIntExtra("labelid", 0));
+        assertEquals("1", extra.getStringExtra("type")); // the pupil's own extra reading, not a trial
         assertEquals(0, BaseApplication.getBook().getInt("KW", 1));
     }
 

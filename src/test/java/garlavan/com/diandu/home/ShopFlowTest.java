@@ -78,6 +78,7 @@ public class ShopFlowTest extends HomeBase {
         assertEquals("4", next(s, BookDetailsActivity.class).getStringExtra("id"));
 
         ShoppingActivity extra = shop(f, R.id.jia3);
+        assertEquals("成语故事", text(list(extra, 2).getChildAt(1), R.id.name1)); // a book outside a series
         list(extra, 2).getChildAt(0).findViewById(R.id.simpleDraweeView).performClick();
         BookItemActivity series = open(extra, BookItemActivity.class);
         list(series, 2).getChildAt(1).performClick();

@@ -49,6 +49,7 @@ public class GroupTest extends HomeworkBase {
         assertEquals("已确认", f.qr.getText().toString());
 
         idleUntil(() -> f.recyclerView.getAdapter().getItemCount() == 2);
+        settleRequests(); // no earlier ranking answers after the class ranking is asked for
         settle();
         f.radioGroup.check(R.id.but2);
         idleUntil(() -> f.recyclerView.getAdapter().getItemCount() == 3);

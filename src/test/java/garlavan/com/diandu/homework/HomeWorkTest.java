@@ -81,18 +81,21 @@ public class HomeWorkTest extends HomeworkBase {
             }
             if (q == 7) edits.get(0).setText("Good morning");
             if (q == 8) boxes.get(0).performClick();
+            if (q == 9) boxes.get(boxes.size() - 1).performClick(); // 错 of its true/false part
             idleUntil(() -> HomeWorkActivity.isRequest); // "next" waits for the last answer's reply
             v.findViewById(R.id.xia).performClick();
         }
         idleUntil(() -> shadowOf(work).peekNextStartedActivityForResult() != null);
         Intent sheet = shadowOf(work).getNextStartedActivityForResult().intent;
         shadowOf(work).getNextStartedActivity();
+        settleRequests(); // the last answer
         assertEquals("2", AreaE.answers.get(1).get(102).answer);
         assertEquals("1*3", AreaE.answers.get(1).get(103).answer);
         assertEquals("am*meet", AreaE.answers.get(1).get(104).answer);
         assertEquals("2*3*1", AreaE.answers.get(1).get(106).answer);
         assertEquals("Goodmorning", AreaE.answers.get(1).get(107).answer);
         assertEquals("1", AreaE.answers.get(1).get(108).answer);
+        assertEquals("2", AreaE.answers.get(1).get(109).answer.split("\\*")[2]); // 错 in the composite's third part
 
         // the answer sheet: answered questions ticked; a number leads back to its question, answer shown again
         LastActivity pick = Robolectric.buildActivity(LastActivity.class, sheet).setup().get();
@@ -100,7 +103,7 @@ public class HomeWorkTest extends HomeworkBase {
         pick.recyclerView.layout(0, 0, 1000, 2000);
         assertEquals(9, pick.recyclerView.getChildCount());
         assertTrue(((CompoundButton) pick.recyclerView.getChildAt(1).findViewById(R.id.checkboxq)).isChecked());
-        assertFalse(((CompoundButton) pick.recyclerView.getChildAt(8).findViewById(R.id.checkboxq)).isChecked());
+        assertFalse(((CompoundButton) pick.recyclerView.getChildAt(4).findViewById(R.id.checkboxq)).isChecked());
         pick.recyclerView.getChildAt(1).findViewById(R.id.textviews).performClick();
         shadowOf(work).receiveResult(sheet, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         idleUntil(() -> text(work.getSupportFragmentManager().findFragmentById(R.id.fragment).getView(), "2/9") != null);

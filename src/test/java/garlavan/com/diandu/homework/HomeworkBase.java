@@ -66,13 +66,14 @@ abstract class HomeworkBase extends AppTest {
         return null;
     }
 
-    /** Waits for the share popup, taps "copy link" and returns the link copied. */
+    /** Waits for the share popup, taps "copy link", closes the popup and returns the link copied. */
     static String copiedLink() throws Exception {
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.link).performClick();
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        pop.dismiss(); // closed, so that the next share waits for its own popup
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 }

@@ -254,6 +254,7 @@ public class LoginTest extends AppTest {
         click(login2, R.id.pwd_login1);
         Intent toOne = next(login2);
         assertEquals(OneclickloginActivity.class.getName(), toOne.getComponent().getClassName());
+        assertFalse(login2.isFinishing()); // back from one-click login returns here
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))

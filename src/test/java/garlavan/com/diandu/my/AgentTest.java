@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import garlavan.com.diandu.AppTest;
 import garlavan.com.diandu.R;
+import garlavan.com.diandu.activity.ShowActivity;
 import garlavan.com.diandu.activity.my.AgentActivity;
 import garlavan.com.diandu.activity.my.UpdateCardActivity;
 import garlavan.com.diandu.activity.my.UserItemActivity;
@@ -21,23 +22,22 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import server.AreaC;
-import server.User;
 
 public class AgentTest extends AppTest {
 
-    /** The agent logged in, with what MyFragment stores from user/select. */
-    private AgentActivity hub() {
-        User agent = server.store.byPhone("13900000000");
-        BaseApplication.getUser_2().edit().putString("Token", agent.token).putString("earnings", agent.earnings)
-                .putString("bankcrad", agent.idCard).putString("bankName", agent.bankName).putString("Name", agent.name).commit();
-        return Robolectric.buildActivity(AgentActivity.class).setup().get();
+    /** The agent logged in: the My tab (its user/select stores the earnings), then its agent entry. */
+    private AgentActivity hub() throws Exception {
+        BaseApplication.getUser_2().edit().putString("Token", server.store.byPhone("13900000000").token).commit();
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class).setup().get();
+        Intent i = MyTabTest.tap(show, MyTabTest.myTab(show), R.id.dls);
+        return Robolectric.buildActivity(AgentActivity.class, i).setup().get();
     }
 
     private static String text(RecyclerView list, int pos, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
     }
 
-    private static <T extends android.app.Activity> T next(android.app.Activity from, int click, Class<T> cls) {
+    private static <T extends android.app.Activity> T next(android.app.Activity from, int click, Class<T> cls) throws Exception {
         from.findViewById(click).performClick();
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), i.getComponent().getClassName());
@@ -78,7 +78,9 @@ public class AgentTest extends AppTest {
         o.orderSate = 1;
         o.orderTime = System.currentTimeMillis();
         AreaC.orders.add(o);
-        WolletActivity w = next(hub(), R.id.mingxi, WolletActivity.class);
+        AgentActivity a = hub();
+        assertEquals("￥28.00", a.earnings.getText().toString());
+        WolletActivity w = next(a, R.id.mingxi, WolletActivity.class);
         idleUntil(() -> w.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals("小明", text(w.recyclerView, 2, R.id.name));
         assertEquals("200", text(w.recyclerView, 2, R.id.xfmoney));

@@ -18,7 +18,7 @@ import server.AreaC;
 
 public class OrdersTest extends AppTest {
 
-    /** Twelve paid orders of the seeded user: book 1 (30 coins) then book 2, newest last. */
+    /** Twelve paid orders of the seeded user: book 1 (30 coins), then a bundle and a work, newest last. */
     private void buyTwelve() {
         int user = server.store.users.get(0).id;
         for (int i = 1; i <= 12; i++) {
@@ -26,7 +26,8 @@ public class OrdersTest extends AppTest {
             o.id = AreaC.orders.size() + 1;
             o.orderNumber = "T" + i;
             o.userId = user;
-            o.goodsId = i == 12 ? 2 : 1;
+            o.type = i == 12 ? 3 : i == 11 ? 1 : 0;
+            o.goodsId = i == 12 ? 1 : i == 11 ? 101 : 1;
             o.orderPrice = 30;
             o.paid = true;
             o.orderSate = 1;
@@ -43,7 +44,8 @@ public class OrdersTest extends AppTest {
         RecyclerView list = a.recyclerView;
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
-        assertEquals("数学三年级上册", ((TextView) first.itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals("三年级英语同步练习", ((TextView) first.itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals("三年级上册语数套餐", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
         assertEquals("合计：30学习币", ((TextView) first.itemView.findViewById(R.id.price2)).getText().toString());
         assertEquals("已完成", ((Button) first.itemView.findViewById(R.id.zhifu)).getText().toString());
 

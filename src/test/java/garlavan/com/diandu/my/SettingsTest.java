@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import garlavan.com.diandu.fragment.MyFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.AreaA;
@@ -129,6 +131,12 @@ public class SettingsTest extends AppTest {
         s.findViewById(R.id.bb).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog().isShowing());
         assertEquals("有新版本是否更新", message(ShadowDialog.getLatestDialog()));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.yes).performClick(); // the package's size, then XUpdate's prompt
+        idleUntil(() -> ShadowDialog.getLatestDialog() != ask);
+        ShadowAlertDialog update = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("是否升级到1.0版本？", update.getTitle());
+        assertTrue(update.getMessage().toString().startsWith("新版本大小："));
     }
 
     @Test

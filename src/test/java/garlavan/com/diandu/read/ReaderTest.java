@@ -216,6 +216,17 @@ public class ReaderTest extends AppTest {
     }
 
     @Test
+    public void chapterLoopGoesBackToTheChaptersFirstPage() throws Exception {
+        ReadActivity a = read(tryOut(server.store.users.get(0).token, "1")); // 语文: 第一单元 is pages 0 and 1
+        ReadActivity.button.performClick(); // 点读 -> 朗读, then 章节循环
+        idle();
+        ReadActivity.zj.performClick();
+        play(() -> a.viewPager.getCurrentItem() == 1);
+        play(() -> a.viewPager.getCurrentItem() == 0);
+        assertTrue(ReadActivity.button.isChecked());
+    }
+
+    @Test
     public void speedAndCatalog() throws Exception {
         ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class, fromHome()).setup();
         ReadActivity a = c.get();

@@ -236,8 +236,6 @@ public class BookDetailsActivity extends BaseActivity {
     @OnClick({R.id.back, R.id.book, R.id.shiyong, R.id.taocan, R.id.pintuan, R.id.gengduo, R.id.kefu, R.id.guanzhu,
             R.id.goumai})
     public void onViewClicked(View view) {
-        if (data == null && view.getId() != R.id.back) return;
-        if (data != null)
         BaseApplication.getBook().edit().putInt("typeInteger", Integer.parseInt(data.getBook().getTypeInteger())).commit();
         switch (view.getId()) {
             case R.id.back:

@@ -89,7 +89,6 @@ public class Login2Activity extends BaseActivity {
                 break;
             case R.id.pwd_login1:
                 startActivity(new Intent(this, OneclickloginActivity.class));
-                finish();
                 break;
         }
     }

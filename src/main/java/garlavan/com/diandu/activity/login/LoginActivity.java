@@ -110,7 +110,6 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.pwd_login1:
                 startActivity(new Intent(this, OneclickloginActivity.class));
-                finish();
                 break;
         }
     }

@@ -76,7 +76,7 @@ public class SetUpActivity extends BaseActivity {
     @BindView(R.id.switch1)
     public Switch switch1;
     private String totalCacheSize;
-    private String DownloadUrl = "https://downloads.example/app/app.apk";
+    private String DownloadUrl = NetworkManager.url + "files/diandu.apk";
 
     private void VersionCode() {
         new VersionPresenter(new DataCall<Object>() {

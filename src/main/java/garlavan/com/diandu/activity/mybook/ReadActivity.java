@@ -206,7 +206,9 @@ public class ReadActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         intent = new Intent(this, MyService.class);
         FANYI = false;
-        EventBus.getDefault().removeStickyEvent(EventsBusBook.class); hhh = false; chapter = false;
+        EventBus.getDefault().removeStickyEvent(EventsBusBook.class);
+        hhh = false;
+        chapter = false;
         // ButterKnife cannot bind static fields, so these views are looked up by hand after
         // super.onCreate has set the layout.
         button = findViewById(R.id.button);
@@ -692,7 +694,7 @@ public class ReadActivity extends BaseActivity {
             finish();
         } else {
             if (chapter) {
-                if (aBean.getType().equals("2")) {
+                if (aBean.getType().equals("2") && aBean.getIs().equals("2")) {
                     viewPager.setCurrentItem(piosson - 1);
                     BBean bBean = new BBean(piosson, 2);
                     // ViewPager calls onPageSelected synchronously when the page actually changes.

@@ -1321,13 +1321,6 @@ public class MultipleQuestions extends BaseFragment {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         RadioButton radioButton = group.findViewById(checkedId);
                         list.set(0, "" + radioButton.getId());
-                        //根据item的position把答案放到pdlist
-                        for (int i1 = 0; i1 < size2; i1++) {
-                            if (i1 == position) {
-                                pdlist.set(i1, list);
-                            }
-
-                        }
                     }
                 });
 

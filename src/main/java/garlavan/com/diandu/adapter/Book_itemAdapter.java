@@ -71,7 +71,7 @@ public class Book_itemAdapter extends RecyclerView.Adapter<Book_itemAdapter.VH> 
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Rows use the wrong_item layout, whose R.id.title view holds the section name.
-        View view  = LayoutInflater.from(context).inflate(R.layout.wrong_item,null,false);
+        View view  = LayoutInflater.from(context).inflate(R.layout.wrong_item,parent,false);
         return new VH(view);
     }
 

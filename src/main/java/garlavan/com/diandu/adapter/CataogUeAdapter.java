@@ -89,7 +89,7 @@ public class CataogUeAdapter extends RecyclerView.Adapter<CataogUeAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.cataog_item,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.cataog_item,parent,false);
         VH vh = new VH(view);
         return vh;
     }

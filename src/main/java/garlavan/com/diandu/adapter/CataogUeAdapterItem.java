@@ -70,7 +70,7 @@ public class CataogUeAdapterItem extends RecyclerView.Adapter<CataogUeAdapterIte
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.cataog_item_item,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.cataog_item_item,parent,false);
         VH vh = new VH(view);
         return vh;
     }

@@ -76,7 +76,7 @@ public class ConfirmAdapter extends RecyclerView.Adapter<ConfirmAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.purchase2_item,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.purchase2_item,parent,false);
         return new VH(view);
     }
 

@@ -51,7 +51,7 @@ public class CzjlAdapter extends RecyclerView.Adapter<CzjlAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.czjl_adapter, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.czjl_adapter, parent, false);
         return new VH(view);
     }
 

@@ -42,9 +42,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent. RecyclerView attaches the row itself, but the XML root's
-        // layout params are not resolved against the list.
-        View view = LayoutInflater.from(context).inflate(R.layout.help_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.help_item, parent, false);
         VH vh = new VH(view);
         return vh;
     }

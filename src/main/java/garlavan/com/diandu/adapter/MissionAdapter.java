@@ -63,7 +63,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.mission_item, null, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.mission_item, parent, false);
         VH vh = new VH(inflate);
         return vh;
     }

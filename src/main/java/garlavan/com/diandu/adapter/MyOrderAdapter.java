@@ -92,8 +92,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent. RecyclerView attaches the row itself.
-        View view = LayoutInflater.from(context).inflate(R.layout.my_order_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_order_item, parent, false);
         return new VH(view);
     }
 

@@ -75,9 +75,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // Inflated without a parent, so the root's layout_ attributes have no parent to resolve
-        // against.
-        View view= LayoutInflater.from(context).inflate(R.layout.purchase2_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.purchase2_item,parent,false);
 
         return new VH(view);
     }

@@ -69,7 +69,7 @@ public class SnameAdapter extends RecyclerView.Adapter<SnameAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.sname_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.sname_item,parent,false);
         return new VH(view);
     }
     public class VH extends RecyclerView.ViewHolder{

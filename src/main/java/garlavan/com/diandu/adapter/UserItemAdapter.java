@@ -74,15 +74,13 @@ public class UserItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View view;
         // viewType is ignored, so every row gets the same holder class.
         if (type==0){
-            // With a null parent the layout_ attributes on the XML root are not applied;
-            // RecyclerView gives the row default layout params.
-            view=LayoutInflater.from(context).inflate(R.layout.user_item0,null,false);
+            view=LayoutInflater.from(context).inflate(R.layout.user_item0,parent,false);
             return new PictureViewHolder(view);
         }else if(type==1){
-            view=LayoutInflater.from(context).inflate(R.layout.user_item1,null,false);
+            view=LayoutInflater.from(context).inflate(R.layout.user_item1,parent,false);
             return new AmountViewHolder(view);
         }else {
-            view=LayoutInflater.from(context).inflate(R.layout.user_item2,null,false);
+            view=LayoutInflater.from(context).inflate(R.layout.user_item2,parent,false);
             return new DetailedViewHolder(view);
         }
     }

@@ -96,7 +96,7 @@ public class WAdapter extends RecyclerView.Adapter<garlavan.com.diandu.adapter.W
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.wadapter_item,null,false));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.wadapter_item,parent,false));
     }
 
     public class VH extends RecyclerView.ViewHolder {

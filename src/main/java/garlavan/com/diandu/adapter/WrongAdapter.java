@@ -40,7 +40,7 @@ public class WrongAdapter extends RecyclerView.Adapter<garlavan.com.diandu.adapt
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.wrong_item,null,false));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.wrong_item,viewGroup,false));
     }
 
     public WrongAdapter(Context context) {

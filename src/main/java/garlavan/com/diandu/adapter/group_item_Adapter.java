@@ -65,7 +65,7 @@ public class group_item_Adapter extends RecyclerView.Adapter<garlavan.com.diandu
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new VH(LayoutInflater.from(context).inflate(R.layout.group_item,null,false));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.group_item,viewGroup,false));
     }
     public class VH extends  RecyclerView.ViewHolder{
         public SimpleDraweeView simpleDraweeView;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -268,10 +271,9 @@ public class WrongTest extends AppTest {
     public void matchingRedoReplaysAndSendsNewLinks() throws Exception {
         FiveActivity five = Robolectric.buildActivity(FiveActivity.class, open(2, "六、连线题", true)).setup().get();
         LinkLineViewse view = five.linkLineViews;
-        idleUntil(() -> view.getLinks().size() == 3);
-        assertEquals(0, view.getLinks().get(0)[0]);
-        assertEquals(0, view.getLinks().get(0)[1]);
         ViewGroup left = (ViewGroup) view.getChildAt(0), right = (ViewGroup) view.getChildAt(2);
+        idleUntil(() -> lineDrawn(view, 0, 0)); // the stored answer 1*2*3 replayed: 1 to 1, not 1 to 2
+        assertFalse(lineDrawn(view, 0, 1));
         int[][] links = {{0, 1}, {1, 2}, {2, 0}};
         for (int[] l : links) {
             left.getChildAt(l[0]).performClick();
@@ -297,6 +299,19 @@ public class WrongTest extends AppTest {
         one.edText.setText("Good morning");
         submit(one.button, one);
         assertEquals("Good morning", AreaF.corrected.get(1).get(107).answer);
+    }
+
+    /** Whether the board draws a line from left item l to right item r: the point halfway between them is painted. */
+    private static boolean lineDrawn(ViewGroup board, int l, int r) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ViewGroup left = (ViewGroup) board.getChildAt(0), right = (ViewGroup) board.getChildAt(2);
+        if (board.getWidth() == 0 || left.getChildCount() <= l || right.getChildCount() <= r) return false;
+        View a = left.getChildAt(l), b = right.getChildAt(r);
+        Bitmap shown = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+        board.draw(new Canvas(shown));
+        int x = (left.getLeft() + a.getRight() + right.getLeft() + b.getLeft()) / 2;
+        int y = (left.getTop() + (a.getTop() + a.getBottom()) / 2 + right.getTop() + (b.getTop() + b.getBottom()) / 2) / 2;
+        return shown.getPixel(x, y) != 0;
     }
 
     private static Object field(Object o, String name) throws Exception {

@@ -318,7 +318,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
             }
         });
 
-        AudioRecordManager.getInstance(getActivity()).setAudioRecordListener(recordListener = new IAudioRecordListener() {
+        recordListener = new IAudioRecordListener() {
 
             @Override
             public void initTipView() {
@@ -400,7 +400,8 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
                 }
             }
 
-        });
+        };
+        AudioRecordManager.getInstance(getActivity()).setAudioRecordListener(recordListener);
     }
 
 

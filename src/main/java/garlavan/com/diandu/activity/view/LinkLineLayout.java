@@ -129,10 +129,6 @@ abstract class LinkLineLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    public List<int[]> getLinks() {
-        return links;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

@@ -226,7 +226,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.teacher_adapter, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.teacher_adapter, parent, false);
         ViewHolder holder = new ViewHolder(view);
         return holder;
     }

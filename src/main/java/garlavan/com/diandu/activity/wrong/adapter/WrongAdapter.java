@@ -83,8 +83,7 @@ public class WrongAdapter extends RecyclerView.Adapter<WrongAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // No parent, so the root's layout_ attributes from cuoti_item are ignored.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.cuoti_item, null, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.cuoti_item, parent, false);
         return new VH(inflate);
     }
 

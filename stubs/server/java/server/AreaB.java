@@ -289,10 +289,10 @@ public class AreaB {
     }
 
     /** What the agent's users spent: the seeded history and every paid order (AreaC) of a bound user. */
-    static List<Money> spent(User agent, boolean orders) {
+    static List<Money> spent(User agent) {
         List<Money> list = new ArrayList<>();
         for (Money m : consumes) if (m.agentId == agent.id) list.add(m);
-        if (orders) for (AreaC.Order o : AreaC.orders) {
+        for (AreaC.Order o : AreaC.orders) {
             if (!o.paid) continue;
             for (Binding b : bindings)
                 if (b.agentId == agent.id && (o.type == 2 ? o.members.contains(b.userId) : o.userId == b.userId)) {
@@ -312,16 +312,16 @@ public class AreaB {
     }
 
     /** Commissions less withdrawals, kept on the agent as user/select reports it. */
-    static void earnings(User agent, boolean orders) {
+    static void earnings(User agent) {
         int cents = 0;
-        for (Money m : spent(agent, orders)) cents += m.amount * rate;
+        for (Money m : spent(agent)) cents += m.amount * rate;
         for (Money m : withdrawals) if (m.agentId == agent.id) cents -= m.amount * 100;
         agent.earnings = yuan(cents);
     }
 
     static Object agencyMinding(JsonObject req) throws ServerError {
         User u = agent(req, "agencyToken");
-        earnings(u, true);
+        earnings(u);
         JsonArray a = new JsonArray();
         if ("1".equals(DianduServer.str(req, "type"))) {
             for (Money m : withdrawals)
@@ -332,7 +332,7 @@ public class AreaB {
                     a.add(o);
                 }
         } else {
-            for (Money m : spent(u, true)) {
+            for (Money m : spent(u)) {
                 User buyer = server.store.byId(m.userId);
                 JsonObject o = new JsonObject();
                 o.addProperty("picture", buyer == null ? "" : buyer.picture);

@@ -73,7 +73,7 @@ public class DianduServer {
         store.reset(this);
         route("user/select", req -> {
             User u = store.userByToken(req);
-            if (u.type == 1) AreaB.earnings(u, true);
+            if (u.type == 1) AreaB.earnings(u);
             return pick(u, "picture", "name", "money", "sex", "gradeName", "type", "earnings", "idCard", "bankName", "grade");
         });
         AreaA.register(this);

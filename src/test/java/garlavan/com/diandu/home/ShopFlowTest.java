@@ -168,7 +168,9 @@ public class ShopFlowTest extends HomeBase {
         p.pintuan1.performClick();
         YesStartActivity joined = open(p, YesStartActivity.class);
         joined.finish();
-        return build(YesStartActivity.class, view);
+        YesStartActivity again = build(YesStartActivity.class, view);
+        idleUntil(() -> again.bookname.getText().length() > 0); // the group-buy as the server now holds it
+        return again;
     }
 
     @Test

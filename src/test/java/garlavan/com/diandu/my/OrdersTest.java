@@ -27,7 +27,7 @@ public class OrdersTest extends AppTest {
             o.orderNumber = "T" + i;
             o.userId = user;
             o.type = i == 12 ? 3 : i == 11 ? 1 : 0;
-            o.goodsId = i == 12 ? 1 : i == 11 ? 101 : 1;
+            o.goodsId = i == 11 ? 101 : 1;
             o.orderPrice = 30;
             o.paid = true;
             o.orderSate = 1;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -98,13 +100,20 @@ public class HomeWorkTest extends HomeworkBase {
         assertEquals("2", AreaE.answers.get(1).get(109).answer.split("\\*")[2]); // 错 in the composite's third part
 
         // the answer sheet: answered questions ticked; a number leads back to its question, answer shown again
-        LastActivity pick = Robolectric.buildActivity(LastActivity.class, sheet).setup().get();
-        pick.recyclerView.measure(0, 0);
-        pick.recyclerView.layout(0, 0, 1000, 2000);
+        LastActivity pick = Robolectric.buildActivity(LastActivity.class, sheet).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, pick.recyclerView.getChildCount());
         assertTrue(((CompoundButton) pick.recyclerView.getChildAt(1).findViewById(R.id.checkboxq)).isChecked());
         assertFalse(((CompoundButton) pick.recyclerView.getChildAt(4).findViewById(R.id.checkboxq)).isChecked());
-        pick.recyclerView.getChildAt(1).findViewById(R.id.textviews).performClick();
+        View circle = pick.recyclerView.getChildAt(1).findViewById(R.id.checkboxq);
+        int[] at = new int[2];
+        circle.getLocationInWindow(at);
+        float x = at[0] + circle.getWidth() / 2f, y = at[1] + circle.getHeight() / 2f; // a finger on the number
+        long now = SystemClock.uptimeMillis();
+        pick.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pick.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pick.isFinishing());
         shadowOf(work).receiveResult(sheet, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         idleUntil(() -> text(work.getSupportFragmentManager().findFragmentById(R.id.fragment).getView(), "2/9") != null);
         assertTrue(all(work.getSupportFragmentManager().findFragmentById(R.id.fragment).getView(), CompoundButton.class, new ArrayList<>()).get(1).isChecked());

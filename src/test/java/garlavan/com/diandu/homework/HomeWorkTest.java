@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -108,10 +106,7 @@ public class HomeWorkTest extends HomeworkBase {
         View circle = pick.recyclerView.getChildAt(1).findViewById(R.id.checkboxq);
         int[] at = new int[2];
         circle.getLocationInWindow(at);
-        float x = at[0] + circle.getWidth() / 2f, y = at[1] + circle.getHeight() / 2f; // a finger on the number
-        long now = SystemClock.uptimeMillis();
-        pick.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        pick.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(pick.getWindow().getDecorView(), at[0] + circle.getWidth() / 2f, at[1] + circle.getHeight() / 2f); // a finger on the number
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(pick.isFinishing());
         shadowOf(work).receiveResult(sheet, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,12 +37,6 @@ public class AnchorTest extends AppTest {
         v.setAnchors(TestUtils.getAnchors(Arrays.asList("20,40,260,60", "20,130,260,60"), Arrays.asList("秋天", "大门")));
         v.setOnAnchorClickListener((anchor, x, y, width, t) -> clicks.add(new Object[]{anchor, x, t}));
         return v;
-    }
-
-    private static void tap(View v, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

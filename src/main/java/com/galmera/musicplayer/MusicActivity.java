@@ -348,7 +348,7 @@ public class MusicActivity extends AppCompatActivity {
     public void exit() {
         // Stores one chapter below the current one when i > 0. For example, i = 5 saves 4, and i =
         // 0 saves 0.
-        edit.putInt(data, mi.getPosition());
+        edit.putInt(data, mi != null ? mi.getPosition() : progress);
         if (i > 0) {
             edit.putInt("1" + data, i - 1);
         } else {
@@ -409,7 +409,7 @@ public class MusicActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
         // Same persistence as exit(), so progress survives if the process is killed without
         // onDestroy.
-        edit.putInt(data, mi.getPosition());
+        edit.putInt(data, mi != null ? mi.getPosition() : progress);
         if (i > 0) {
             edit.putInt("1" + data, i - 1);
         } else {

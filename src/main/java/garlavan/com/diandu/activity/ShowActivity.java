@@ -243,6 +243,7 @@ public class ShowActivity extends BaseActivity {
                         conn.setRequestProperty("Accept-Encoding", "identity");
                         conn.connect();
                         long size = conn.getContentLength();
+                        conn.disconnect();
                         CustomUpdateParser updateParser = new CustomUpdateParser();
                         updateParser.setSize(size);
                         XUpdate.newBuild(ShowActivity.this)

@@ -71,6 +71,7 @@ public class SigninActivity extends AppCompatActivity {
             public void success(String data, Object... args) {
                 UserSumBean userSumInfoBean = new Gson().fromJson(data, UserSumBean.class);
                 int i = userSumInfoBean.getData();
+                canSignIn = true;
                 if (i == 0) {
                     qiandao.setText("已签到");
                     canSignIn = false;
@@ -79,17 +80,20 @@ public class SigninActivity extends AppCompatActivity {
 
             @Override
             public void fail(ApiException e, Object... args) {
+                canSignIn = true;
             }
         });
         qiandao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (canSignIn) {
+                    canSignIn = false;
                     Map<String, String> map = new HashMap<>();
                     map.put("userToken", BaseApplication.getUser_2().getString("Token", null));
                     try {
                         userSumPresenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(map)));
                     } catch (Exception e) {
+                        canSignIn = true;
                         e.printStackTrace();
                     }
                 } else {

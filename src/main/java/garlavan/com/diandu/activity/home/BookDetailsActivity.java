@@ -236,6 +236,14 @@ public class BookDetailsActivity extends BaseActivity {
     @OnClick({R.id.back, R.id.book, R.id.shiyong, R.id.taocan, R.id.pintuan, R.id.gengduo, R.id.kefu, R.id.guanzhu,
             R.id.goumai})
     public void onViewClicked(View view) {
+        if (data == null) {
+            if (view.getId() == R.id.back) {
+                finish();
+            } else if (view.getId() == R.id.kefu) {
+                startActivity(new Intent(this, CustomerServiceActivity.class));
+            }
+            return;
+        }
         BaseApplication.getBook().edit().putInt("typeInteger", Integer.parseInt(data.getBook().getTypeInteger())).commit();
         switch (view.getId()) {
             case R.id.back:
@@ -649,6 +657,7 @@ public class BookDetailsActivity extends BaseActivity {
 
             }
             if (listUrl.size() < 1) {
+                BISDOWNLOAD = true;
                 ToastUtils.showToast(BookDetailsActivity.this, "内容为空！");
                 return;
             }

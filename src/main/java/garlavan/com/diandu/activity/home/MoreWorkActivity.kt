@@ -92,9 +92,8 @@ var toBeReceivedTextView: TextView? = null
                 )
                  data= frgmttypeBean.data
 
-                // An empty label list throws IndexOutOfBoundsException here, so the arguments and
-                // label ids below are never set.
-                Log.d("FragmentActivity", frgmttypeBean.data[0].labelName)
+                // An empty label list logs "null" here.
+                Log.d("FragmentActivity", frgmttypeBean.data.firstOrNull()?.labelName.toString())
 
                 var bundle= Bundle()
                 // All five fragments share this one Bundle, which carries the decrypted JSON

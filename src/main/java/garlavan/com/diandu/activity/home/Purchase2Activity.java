@@ -126,11 +126,11 @@ public class Purchase2Activity extends BaseActivity {
                 break;
             case R.id.pintuan:
                 // Page 2 orders the first recommended book with type "1", but only when there is
-                // more than one recommended book. A null list does nothing, and a single entry
+                // at least one recommended book. A null list does nothing, and an empty list
                 // shows a toast.
                 if (data.getBook().getPage() == 2) {
                     if (data.getRecommendBook() != null) {
-                        if (data.getRecommendBook().size() > 1) {
+                        if (data.getRecommendBook().size() > 0) {
                             map.clear();
                             // The token comes from the user prefs. It is null if absent and goes
                             // into the map as is.

@@ -201,8 +201,11 @@ public class RecommendActivity extends BaseActivity {
                     intent.putExtra("url", BaseApplication.getShare().getString("BOOKURL", ""));
                     startActivity(intent);
                 }
-            } else {
+            } else if (BISDOWNLOAD) {
                 init(id);
+                BISDOWNLOAD = false;
+            } else {
+                Toast.makeText(this, "正在下载课本！", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -236,6 +239,7 @@ public class RecommendActivity extends BaseActivity {
             // A size of 1 or less means there is at most one URL. For example, a single entry with
             // no pictures gives 1, and that counts as no data.
             if (newarr.size() <= 1) {
+                BISDOWNLOAD = true;
                 ToastUtils.showToast(RecommendActivity.this, "没有数据");
                 return;
             }
@@ -259,10 +263,11 @@ public class RecommendActivity extends BaseActivity {
                     // Only when the int cast reaches 100 does the popup close and the next screen
                     // open.
                     final float progress = currentnumber / (float) newarr.size() * 100;
-                    // The catalog is cached after every finished file, not just the last one. If a
-                    // later file fails, the next tap still finds a cache and relies on the file
-                    // check instead.
-                    BaseApplication.getBook().edit().putString("JSON" + id, result).commit();
+                    // The catalog is cached only once every file has finished. If a file fails,
+                    // no cache is written and the next tap fetches the catalog again.
+                    if (100 == (int) progress) {
+                        BaseApplication.getBook().edit().putString("JSON" + id, result).commit();
+                    }
                     // Progress, popup and navigation changes are posted with runOnUiThread so they
                     // run on the UI thread whichever thread reports progress.
                     runOnUiThread(new Runnable() {

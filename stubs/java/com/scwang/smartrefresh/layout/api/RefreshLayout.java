@@ -21,6 +21,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore(int delayed);
 
+    RefreshLayout finishLoadMore(boolean success);
+
     boolean autoRefresh();
 
     boolean autoLoadMore();

@@ -121,8 +121,8 @@ public class ShoppingActivity extends BaseActivity {
     }
 
     /**
-     * Requires refreshlayout to be non-null. On success it finishes whichever gesture started the
-     * request. On failure it always calls finishRefresh(false), even after a load-more.
+     * Requires refreshlayout to be non-null. On success or failure it finishes whichever gesture
+     * started the request.
      */
     public void Refresh(boolean paramBoolean) {
         if (paramBoolean) {
@@ -131,6 +131,8 @@ public class ShoppingActivity extends BaseActivity {
             } else {
                 refreshlayout.finishRefresh();
             }
+        } else if (aBoolean) {
+            refreshlayout.finishLoadMore(false);
         } else {
             refreshlayout.finishRefresh(false);    //刷新失败
         }
@@ -174,6 +176,7 @@ public class ShoppingActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String itemAtPosition = (String) spinner1.getItemAtPosition(position);
                 page = 1;
+                aBoolean = false;
                 // "全部" sets the 1000 sentinel. The loop below only matches real version names, so
                 // it normally issues no second request.
                 if (itemAtPosition.equals("全部")) {
@@ -200,6 +203,7 @@ public class ShoppingActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String itemAtPosition = (String) spinner2.getItemAtPosition(position);
                 page = 1;
+                aBoolean = false;
                 // Each matching grade name triggers its own request. Duplicate names in lista
                 // would send duplicate requests.
                 for (int i = 0; i < lista.size(); i++) {
@@ -220,6 +224,7 @@ public class ShoppingActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String itemAtPosition = (String) spinner3.getItemAtPosition(position);
                 page = 1;
+                aBoolean = false;
                 // Anything other than "上学期" counts as semester 2.
                 if (itemAtPosition.equals("上学期")) {
                     semester = 1;
@@ -348,7 +353,12 @@ public class ShoppingActivity extends BaseActivity {
         @Override
         public void fail(ApiException e, Object... args) {
             LogUtils.e(e.getCode() + e.getDisplayMessage());
-            if (refreshlayout != null) Refresh(false);
+            if (refreshlayout != null) {
+                if (aBoolean) {
+                    page--;
+                }
+                Refresh(false);
+            }
         }
 
         @Override
@@ -371,9 +381,12 @@ public class ShoppingActivity extends BaseActivity {
 
         @Override
         public void fail(ApiException e, Object... args) {
-            // Only the indicator is reset. page has already been advanced by a load-more and stays
-            // advanced.
+            // The indicator is reset. A failed load-more also steps page back, so the same page is
+            // requested again next time.
             if (refreshlayout != null) {
+                if (aBoolean) {
+                    page--;
+                }
                 Refresh(false);
             }
         }

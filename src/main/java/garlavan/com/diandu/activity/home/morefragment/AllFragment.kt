@@ -175,7 +175,7 @@ class AllFragment : BaseFragment() {
 
     }
 
-    // On failure it always calls finishRefresh(false), even when a load-more started the request.
+    // On failure it closes the indicator that aBoolean points to, marking it as failed.
     fun Refresh(suss: Boolean) {
         if (suss) {
             if (aBoolean) {
@@ -184,7 +184,11 @@ class AllFragment : BaseFragment() {
                 refreshLayout.finishRefresh()
             }
         } else {
-            refreshLayout.finishRefresh(false)
+            if (aBoolean) {
+                refreshLayout.finishLoadMore(false)
+            } else {
+                refreshLayout.finishRefresh(false)
+            }
         }
     }
 

@@ -160,8 +160,12 @@ class EnglishFragment : BaseFragment() {
                 refreshLayout.finishRefresh()
             }
         } else {
-            // On failure it always calls finishRefresh(false), even for a load-more request.
-            refreshLayout.finishRefresh(false)
+            // On failure it closes whichever indicator the request opened.
+            if (aBoolean) {
+                refreshLayout.finishLoadMore(false)
+            } else {
+                refreshLayout.finishRefresh(false)
+            }
         }
     }
 

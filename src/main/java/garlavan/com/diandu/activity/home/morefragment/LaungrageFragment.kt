@@ -39,6 +39,7 @@ class LaungrageFragment : BaseFragment() {
     }
 
     var presenter: TeacherWrokListPresenter? = null
+    private var requestSeq = 0
 
     private fun init() {
         val map = HashMap<String, String>()
@@ -62,8 +63,9 @@ class LaungrageFragment : BaseFragment() {
     // false after a pull-to-refresh.
     var aBoolean = false
     // On success, closes the load-more or the refresh indicator depending on aBoolean. On failure,
-    // always closes the refresh indicator, marked unsuccessful.
+    // closes the same indicator, marked unsuccessful.
     fun Refresh(b: Boolean) {
+        if (view == null) return
         if (b) {
             if (aBoolean) {
                 refreshLayout.finishLoadMore()
@@ -71,7 +73,7 @@ class LaungrageFragment : BaseFragment() {
                 refreshLayout.finishRefresh()
             }
         } else {
-            refreshLayout.finishRefresh(false)
+            if (aBoolean) refreshLayout.finishLoadMore(false) else refreshLayout.finishRefresh(false)
         }
     }
 
@@ -167,12 +169,14 @@ class LaungrageFragment : BaseFragment() {
 
     // Every request builds a new presenter holding a new instance of this callback.
     inner class TeacherWorkCall : DataCall<String> {
+        private val seq = ++requestSeq
         override fun fail(data: ApiException, vararg args: Any) {
             Refresh(false)
         }
 
         override fun success(data: String?, vararg args: Any?) {
             LogUtils.loge("作业：", data)
+            if (seq != requestSeq) return
 
             var moreWork = Gson().fromJson(data, MoreWork::class.java)
             var data = moreWork.data

@@ -63,8 +63,9 @@ class MathFragment : BaseFragment() {
     // false after a pull-to-refresh.
     var aBoolean = false
     // On success, closes the load-more or the refresh indicator depending on aBoolean. On failure,
-    // always closes the refresh indicator, marked unsuccessful.
+    // closes the same indicator, marked unsuccessful.
     fun Refresh(b: Boolean) {
+        if (view == null) return
         if (b) {
             if (aBoolean) {
                 refreshLayout.finishLoadMore()
@@ -72,7 +73,11 @@ class MathFragment : BaseFragment() {
                 refreshLayout.finishRefresh()
             }
         } else {
-            refreshLayout.finishRefresh(false)
+            if (aBoolean) {
+                refreshLayout.finishLoadMore(false)
+            } else {
+                refreshLayout.finishRefresh(false)
+            }
         }
     }
 
@@ -169,12 +174,14 @@ class MathFragment : BaseFragment() {
 
     // Every request builds a new presenter holding a new instance of this callback.
     inner class TeacherWorkCall : DataCall<String> {
+        private val type = str
         override fun fail(data: ApiException, vararg args: Any) {
             Refresh(false)
         }
 
         override fun success(data: String?, vararg args: Any?) {
             LogUtils.loge("作业：", data)
+            if (type != str) return
             var moreWork = Gson().fromJson(data, MoreWork::class.java)
             var data = moreWork.data
             shoppingAdapter!!.setDate(data)

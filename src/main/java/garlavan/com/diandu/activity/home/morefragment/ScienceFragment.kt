@@ -67,16 +67,19 @@ class ScienceFragment : BaseFragment() {
     override fun initView() {
     }
     /**
-     * true means the load succeeded, and aBoolean picks which indicator to end; a failure always
-     * ends the refresh indicator as failed.
+     * true means the load succeeded, and aBoolean picks which indicator to end; a failure ends
+     * that indicator as failed.
      */
     fun Refresh(boolean: Boolean) {
+        if (view == null) return
         if (boolean) {
             if (aBoolean) {
                 refreshLayout.finishLoadMore()
             } else {
                 refreshLayout.finishRefresh()
             }
+        } else if (aBoolean) {
+            refreshLayout.finishLoadMore(false)
         } else {
             refreshLayout.finishRefresh(false)
 

@@ -281,7 +281,7 @@ public class HomeWorkActivity extends BaseActivity {
 
         @Override
         public void fail(ApiException e, Object... args) {
-
+            Toast.makeText(HomeWorkActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -305,7 +305,7 @@ public class HomeWorkActivity extends BaseActivity {
 
             @Override
             public void fail(ApiException e, Object... args) {
-
+                Toast.makeText(HomeWorkActivity.this, "获取分享链接失败", Toast.LENGTH_SHORT).show();
             }
         }).reqeust();
     }
@@ -377,14 +377,16 @@ public class HomeWorkActivity extends BaseActivity {
                     strabc = any;
                 }
                 map.put("answers", strings);
-                for (int i = 0; i < strings.length; i++) {
-                    if (strings[i].indexOf("null") == -1) {
-                        strings[i] = strings[i].replace("null", "");
+                // The stored copy loses "null"; the request keeps it, so blank positions hold.
+                String[] stored = strings.clone();
+                for (int i = 0; i < stored.length; i++) {
+                    if (stored[i].indexOf("null") != -1) {
+                        stored[i] = stored[i].replace("null", "");
                     }
                 }
                 TiBean tiBean = new TiBean();
                 tiBean.setType(0);
-                tiBean.setStrings(strings);
+                tiBean.setStrings(stored);
                 datelist.set(integers.getI() - 1, tiBean);  //储存每道题答案
             } else {
                 String rep, s = integers.getData().replace(" ", "");
@@ -529,6 +531,14 @@ public class HomeWorkActivity extends BaseActivity {
     @Override
     public void destoryData() {
         EventBus.getDefault().unregister(this);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        task = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

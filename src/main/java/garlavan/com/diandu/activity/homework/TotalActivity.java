@@ -193,7 +193,7 @@ public class TotalActivity extends BaseActivity {
 
                     @Override
                     public void fail(ApiException e, Object... args) {
-
+                        Toast.makeText(TotalActivity.this, "获取分享链接失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 shareUrl.reqeust();

@@ -41,9 +41,20 @@ public class GapFillingAdapter extends RecyclerView.Adapter<GapFillingAdapter.VH
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, final int position) {
+        if (holder.sizeTarget != null) {
+            Glide.with(context).clear(holder.sizeTarget);
+        }
+        Glide.with(context).clear(holder.imageView);
+        for (int i = holder.imageView1.getChildCount() - 1; i >= 0; i--) {
+            View child = holder.imageView1.getChildAt(i);
+            if (child.getTag(R.id.imageView1) != null) {
+                Glide.with(context).clear(child);
+                holder.imageView1.removeViewAt(i);
+            }
+        }
         // Loads the URL as a bitmap only to read its pixel size, which decides how the image is
         // then shown.
-        Glide.with(context).asBitmap().load(list.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
+        holder.sizeTarget = Glide.with(context).asBitmap().load(list.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
@@ -66,6 +77,7 @@ public class GapFillingAdapter extends RecyclerView.Adapter<GapFillingAdapter.VH
                     imageview.setLayoutParams(params1);
                     imageview.setMaxHeight(height*3);
                     imageview.setMaxWidth(width*3);
+                    imageview.setTag(R.id.imageView1, Boolean.TRUE);
                     Glide.with(context).load(list.get(position).getUrl()).into(imageview);
                   // Each enlarged view is appended to the holder's row container.
                   holder.imageView1.addView(imageview);
@@ -85,6 +97,7 @@ public class GapFillingAdapter extends RecyclerView.Adapter<GapFillingAdapter.VH
     public class VH extends RecyclerView.ViewHolder {
         public LinearLayout imageView1;
         public ImageView imageView;
+        SimpleTarget<Bitmap> sizeTarget;
         public VH(@NonNull View itemView) {
             super(itemView);
             imageView1=itemView.findViewById(R.id.imageView1);

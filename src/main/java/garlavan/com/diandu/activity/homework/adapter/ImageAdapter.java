@@ -50,10 +50,18 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolders holder, final int position) {
+        if (holder.enlarged != null) {
+            holder.imageview1.removeView(holder.enlarged);
+            holder.enlarged = null;
+        }
+        final int bind = ++holder.bindCount;
         // Bitmap load used to measure the image before deciding how to show it.
         Glide.with(context).asBitmap().load(list.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull final Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (bind != holder.bindCount) {
+                    return;
+                }
                 int width = resource.getWidth();
                 int height = resource.getHeight();
 
@@ -80,6 +88,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
                     // request.
                     imageview.setImageBitmap(resource);
                     holder.imageview1.addView(imageview);
+                    holder.enlarged = imageview;
 
                 }
             }
@@ -99,6 +108,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
     public class ViewHolders extends RecyclerView.ViewHolder {
         private LinearLayout imageview1;
         private ImageView imageview;
+        private ImageView enlarged;
+        private int bindCount;
         public ViewHolders(@NonNull View itemView) {
             super(itemView);
             imageview1=itemView.findViewById(R.id.imageview1);

@@ -103,6 +103,7 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+        holder.camera.setVisibility(View.VISIBLE);
 
         if (list.size()>0){
             // After setDate1 the camera entry is hidden and the login button is shown and wired to

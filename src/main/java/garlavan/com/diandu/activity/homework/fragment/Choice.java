@@ -82,6 +82,7 @@ public class Choice extends BaseFragment {
     private static int grade;
     private int length;
     private boolean isCheck = false;
+    private boolean isPrepared = false;
 
     private String answer;
     public Timer mTimer = null;
@@ -107,6 +108,7 @@ public class Choice extends BaseFragment {
         // Cancel any running timer first so only one task drives the animation at a time.
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
         // Send 3 to the old handler so its icon is reset to the last frame before a new handler
         // replaces it.
         if (audioAnimationHandler != null) {
@@ -137,7 +139,7 @@ public class Choice extends BaseFragment {
                     msg.what = 3;
                     audioAnimationHandler.sendMessage(msg);
                     if (hasPlayed) {
-                        stopTimer();
+                        timer.cancel();
                     }
                 }
             }
@@ -147,7 +149,7 @@ public class Choice extends BaseFragment {
     }
 
     /**
-     * Also called from inside the timer task once playback ends.
+     * Cancels the current timer and its task.
      */
     private void stopTimer() {
         if (mTimer != null) {
@@ -177,14 +179,25 @@ public class Choice extends BaseFragment {
         super.onDestroy();
         // Glide's disk cache must be cleared off the main thread, while its memory cache is
         // cleared on the main thread.
-        new Thread(() -> clearGlideDiskCache()).start();
-        Glide.get(getActivity()).clearMemory();
+        final Glide glide = Glide.get(getActivity());
+        new Thread(() -> glide.clearDiskCache()).start();
+        glide.clearMemory();
+        if (mMediaPlayer != null) {
+            stopTimer();
+            mMediaPlayer.release();
+        }
+    }
+
+    private void stopPlayer() {
+        if (mMediaPlayer != null && isPrepared) {
+            mMediaPlayer.stop();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mMediaPlayer.stop();
+        stopPlayer();
     }
 
     @Override
@@ -204,7 +217,7 @@ public class Choice extends BaseFragment {
             case R.id.shang:
                 // grade is 0-based, so there is no previous question at 0.
                 if (grade - 1 > -1) {
-                    mMediaPlayer.stop();
+                    stopPlayer();
                     EventBus.getDefault().postSticky(new IdBean(grade - 1, null, ""));
 
                 } else {
@@ -213,7 +226,7 @@ public class Choice extends BaseFragment {
                 break;
             case R.id.xia:
                 String[] split = dataBean.getWorkAnswer().split("\\*");
-                mMediaPlayer.stop();
+                stopPlayer();
                 // More than one part in the answer key means the question uses check boxes.
                 if (split.length > 1) {
                     String s = "";
@@ -261,15 +274,24 @@ public class Choice extends BaseFragment {
     public void setData(final TionWrokBean.DataBean.ListBeanX dataBean) {
         if (dataBean.getType() == 1) {
             this.dataBean = dataBean;
-            // A new player per question. prepare() below loads the audio synchronously on the main
+            // A new player per question. prepareAsync() below loads the audio off the main
             // thread.
+            if (mMediaPlayer != null) {
+                stopTimer();
+                mMediaPlayer.release();
+            }
+            isPrepared = false;
             mMediaPlayer = new MediaPlayer();
-            // The audio bar is shown only when the URL is longer than one character.
+            // The audio bar is shown only when the URL is longer than one character and the audio
+            // has loaded.
             if (dataBean.getVoiceUrl().length() > 1) {
-                video.setVisibility(View.VISIBLE);
                 try {
                     mMediaPlayer.setDataSource(dataBean.getVoiceUrl());
-                    mMediaPlayer.prepare();
+                    mMediaPlayer.setOnPreparedListener(mp -> {
+                        isPrepared = true;
+                        video.setVisibility(View.VISIBLE);
+                    });
+                    mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

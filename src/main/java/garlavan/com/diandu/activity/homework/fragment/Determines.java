@@ -85,6 +85,7 @@ public class Determines extends BaseFragment {
         // still frame before a new handler takes over.
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
         if (audioAnimationHandler != null) {
             Message msg = new Message();
             msg.what = 3;
@@ -117,7 +118,8 @@ public class Determines extends BaseFragment {
                     // The first tick can fire before start() takes effect. hasPlayed keeps the
                     // timer alive until playback has begun and then ended.
                     if(hasPlayed){
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }
@@ -165,6 +167,10 @@ public class Determines extends BaseFragment {
             clearImageDiskCache();
         }).start();
         Glide.get(getActivity()).clearMemory();
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
     }
 
     @Override
@@ -233,6 +239,10 @@ public class Determines extends BaseFragment {
 //事件总线
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setData(TionWrokBean.DataBean.ListBeanX dataBean) {
+        if (mMediaPlayer != null) {
+            stopTimer();
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
         // Audio is loaded only when voiceUrl is longer than one character. Otherwise the new
         // player is left unprepared and the audio view is not made visible.
@@ -243,6 +253,7 @@ public class Determines extends BaseFragment {
                 mMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                video.setVisibility(View.GONE);
             }
         }
 

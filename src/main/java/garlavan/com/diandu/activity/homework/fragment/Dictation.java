@@ -85,6 +85,11 @@ public class Dictation extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         // Glide's clearDiskCache must run off the main thread, hence the new thread. clearMemory
         // must run on the main thread.
         new Thread(() -> clearDiskCache2()).start();
@@ -96,7 +101,9 @@ public class Dictation extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+        }
     }
 
     @OnClick({R.id.qiuzhu, R.id.returns, R.id.xia, R.id.yins, R.id.yus, R.id.shang})
@@ -137,6 +144,11 @@ public class Dictation extends BaseFragment {
             case R.id.yus:
                 // Both icons animate yins, whichever one was tapped.
                 playAudioAnimation(yins);
+                // A player that is not playing is stopped and prepared again before it starts.
+                if (!mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                    start();
+                }
                 mMediaPlayer.start();
                 break;
         }
@@ -195,6 +207,9 @@ public class Dictation extends BaseFragment {
             nameWork.setText(dataBean.getName());
             // A new player is made for each item. prepare() blocks until the voice url is ready,
             // and an IOException is only logged.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             try {
                 mMediaPlayer.setDataSource(dataBean.getVoiceUrl());
@@ -209,7 +224,7 @@ public class Dictation extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Audio stops when the fragment is no longer the visible page.
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && mMediaPlayer != null) {
             mMediaPlayer.stop();
         }
     }
@@ -225,7 +240,7 @@ public class Dictation extends BaseFragment {
     public void start() {
         try {
             mMediaPlayer.prepare();
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
         }
     }
@@ -271,6 +286,7 @@ public class Dictation extends BaseFragment {
         // is replaced.
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
 
         if (audioAnimationHandler != null) {
             Message msg = new Message();
@@ -306,7 +322,7 @@ public class Dictation extends BaseFragment {
                     // delay 0, before mMediaPlayer.start() runs, so the first ticks may still see
                     // it stopped.
                     if (hasPlayed) {
-                        stopTimer();
+                        timer.cancel();
                     }
                 }
             }

@@ -127,7 +127,8 @@ public class GapFilling extends BaseFragment {
         // Only one animation timer may run at a time, so the old one is stopped first. The old
         // handler is then told to reset its icon to f3 before it is replaced.
         stopTimer();
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         if (audioAnimationHandler != null) {
             Message message = new Message();
             message.what = 3;
@@ -163,14 +164,14 @@ public class GapFilling extends BaseFragment {
                     audioAnimationHandler.sendMessage(message);
                     if (hasPlayed) {
                         // 播放结束后停止定时器
-                        stopTimer();
+                        timer.cancel();
                     }
                 }
             }
         };
 
         // 立即开始，每500毫秒切换一帧
-        mTimer.schedule(mTimerTask, 0, 500);
+        timer.schedule(mTimerTask, 0, 500);
     }
 
     /**
@@ -210,6 +211,11 @@ public class GapFilling extends BaseFragment {
             }
         }).start();
         Glide.get(getActivity()).clearMemory();
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
@@ -320,6 +326,10 @@ public class GapFilling extends BaseFragment {
     public void setData(TionWrokBean.DataBean.ListBeanX dataBean) {
         if (dataBean.getType() == 2) {
             this.dataBean = dataBean;
+            if (mMediaPlayer != null) {
+                stopTimer();
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             // `currentPage` is 1-based while `grade` is 0-based, e.g. grade 0 shows "1/5" when
             // `getTypes()` is 5.
@@ -338,10 +348,11 @@ public class GapFilling extends BaseFragment {
                     mMediaPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    video.setVisibility(View.GONE);
                 }
             }
             // Coordinates are space-separated entries, each "x,y,w,h" in image pixels.
-            String[] arr = dataBean.getCoordinates().replace("  ", " ").replace("   ", " ").split("\\ ");
+            String[] arr = dataBean.getCoordinates().replace("   ", " ").replace("  ", " ").split("\\ ");
             // Image markers `<image0>`–`<image5>` are stripped; each remaining line is either
             // plain text or text with underscore blanks.
             String[] strings = dataBean.getWorkTxet().replace("<image0>", "").replace("<image1>", "").replace("<image2>", "").replace("<image3>", "").replace("<image4>", "").replace("<image5>", "").split("\n");
@@ -611,7 +622,7 @@ public class GapFilling extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && mMediaPlayer != null) {
             // Stops the audio whenever the page is swiped out of view.
             mMediaPlayer.stop();
         }

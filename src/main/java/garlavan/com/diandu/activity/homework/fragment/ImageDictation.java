@@ -91,6 +91,8 @@ public class ImageDictation extends BaseFragment {
     private TionWrokBean.DataBean.ListBeanX dataBean;
     private String ss = "";
     public MediaPlayer mMediaPlayer;
+    private boolean mPrepared;
+    private Timer mHelpTimer;
     /**
      * Glide only allows clearing the disk cache off the main thread.
      */
@@ -128,6 +130,13 @@ public class ImageDictation extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        if (mHelpTimer != null) {
+            mHelpTimer.cancel();
+        }
         // The disk cache is cleared on a new thread, while the memory cache must be cleared on the
         // main thread.
         new Thread(() -> clearGlideDiskCache()).start();
@@ -137,7 +146,9 @@ public class ImageDictation extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+        }
     }
     /**
      * 播放语音的音频帧动画
@@ -237,6 +248,12 @@ public class ImageDictation extends BaseFragment {
             mTimerTask = null;
         }
     }
+    private void stopPlayer() {
+        if (mPrepared) {
+            mPrepared = false;
+            mMediaPlayer.stop();
+        }
+    }
     @Override
     public int getLayoutId() {
         return R.layout.imagedictation;
@@ -253,8 +270,12 @@ public class ImageDictation extends BaseFragment {
             case R.id.yins:
             case R.id.yus:
                 //说话
-                playAudioAnimation(yin);
-                mMediaPlayer.start();
+                if (mPrepared) {
+                    playAudioAnimation(yin);
+                    mMediaPlayer.start();
+                } else {
+                    Toast.makeText(getActivity(), "音频暂不可播放", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.returns:
                 getActivity().finish();
@@ -262,7 +283,7 @@ public class ImageDictation extends BaseFragment {
             case R.id.shang:
                 // grade is zero-based, so "previous" is allowed only from the second page on.
                 if (grade - 1 > -1) {
-                    mMediaPlayer.stop();
+                    stopPlayer();
                     EventBus.getDefault().postSticky(new IdBean(grade - 1, null,""));
                 } else {
                     Toast.makeText(getActivity(), "第一页", Toast.LENGTH_SHORT).show();
@@ -300,7 +321,7 @@ public class ImageDictation extends BaseFragment {
                     }
                 }
 
-                mMediaPlayer.stop();
+                stopPlayer();
                 // The flag is cleared before posting, so each press sends at most one next-page
                 // request until isRequest is set again.
                 if (HomeWorkActivity.isRequest) {
@@ -319,11 +340,20 @@ public class ImageDictation extends BaseFragment {
 
     /**
      * Sticky and on the main thread: the last posted question arrives even if it was posted before
-     * registering. Each delivery creates a new MediaPlayer.
+     * registering. Each type 3 delivery releases the previous MediaPlayer and creates a new one.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void setData(TionWrokBean.DataBean.ListBeanX dataBeans) {
+        if (dataBeans.getType() != 3) {
+            return;
+        }
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
+        mPrepared = false;
+        mMediaPlayer.setOnPreparedListener(mp -> mPrepared = true);
         // Only a URL whose last three characters are exactly "mp3" is played as audio. Anything
         // else is loaded into imageView as an image, bypassing both Glide caches.
         if (dataBeans.getVoiceUrl().length() > 1) {
@@ -332,7 +362,7 @@ public class ImageDictation extends BaseFragment {
                 video.setVisibility(View.VISIBLE);
                 try {
                     mMediaPlayer.setDataSource(dataBeans.getVoiceUrl());
-                    mMediaPlayer.prepare();
+                    mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -429,7 +459,11 @@ public class ImageDictation extends BaseFragment {
 
         // A daemon timer, so it does not keep the process alive. The first request is sent after 3
         // s and then one every 3 s.
+        if (mHelpTimer != null) {
+            mHelpTimer.cancel();
+        }
         Timer timer = new Timer(true);
+        mHelpTimer = timer;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {

@@ -148,6 +148,10 @@ public class MultipleQuestions extends BaseFragment {
     @Override
     public void onDestroy() {
         Glide.get(getActivity()).clearMemory();//清理内存缓存  可以在UI主线程中进行
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         super.onDestroy();
         // Glide's disk cache clear must run off the main thread, hence a separate thread, while
         // the memory clear above stays on the main thread.
@@ -426,7 +430,14 @@ public class MultipleQuestions extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setData(TionWrokBean.DataBean.ListBeanX dataBean) {
         this.dataBean = dataBean;
+        if (mMediaPlayer != null) {
+            stopTimer();
+            mMediaPlayer.release();
+        }
         mMediaPlayer = new MediaPlayer();
+        linearlayout.removeAllViews();
+        strlist.clear();
+        fillList.clear();
 
         if (dataBean.getVoiceUrl().length() > 0) {
             video.setVisibility(View.VISIBLE);
@@ -730,7 +741,7 @@ public class MultipleQuestions extends BaseFragment {
                     //获取当前屏幕的尺寸
                     int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
                     //获取输入框的目标坐标分割后的数组
-                    String[] split = dataBean.getSubordinationList().get(i).getCoordinates().replace("  ", " ").replace("   ", " ").split("\\ ");
+                    String[] split = dataBean.getSubordinationList().get(i).getCoordinates().replace("  ", " ").replace("   ", " ").split("\\ +");
                     ArrayList<ArrayList<String>> stresse24 = new ArrayList<>();
 
                     //将每道题中的多个图片的空坐标数组放到一个大的数组中
@@ -1168,6 +1179,8 @@ public class MultipleQuestions extends BaseFragment {
                     ArrayList<LinkLineBean> resultList = new Gson().fromJson(str, new TypeToken<ArrayList<LinkLineBean>>() {
                     }.getType());
                     LinkLineView.justShowResult(resultList, list1, list2);
+                    idStringBean.setId(dataBean.getSubordinationList().get(i).getId());
+                    idStringBean.setStr(str);
                 }
                 int position = i;
                 LinkLineView.setOnChoiceResultListener((isRight, yourAnswer) -> {
@@ -1356,7 +1369,7 @@ public class MultipleQuestions extends BaseFragment {
 
 
                 //设置RecyclerView的适配器与数据
-                List<TionWrokBean.DataBean.ListBeanX.ListBean> list4 = dataBean.getList();
+                List<TionWrokBean.DataBean.ListBeanX.ListBean> list4 = dataBean.getSubordinationList().get(i).getList();
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 ImageAdapter recyclerViewAdapter = new ImageAdapter(getActivity(), list4);
                 mRecyclerView.setAdapter(recyclerViewAdapter);
@@ -1446,8 +1459,8 @@ public class MultipleQuestions extends BaseFragment {
 
     /**
      * Every click restarts from the beginning. reset() returns the player to its initial state so
-     * a new data source can be set. prepare() is synchronous, so playback begins only after the
-     * source is ready.
+     * a new data source can be set. Preparation runs in the background, and playback begins only
+     * once the source is ready.
      */
     private void setAudio(ImageView ImageView, String VoiceUrl) {
         playAudioAnimation(ImageView);
@@ -1457,18 +1470,36 @@ public class MultipleQuestions extends BaseFragment {
             mMediaPlayer.seekTo(0);
             // 设置要播放的文件
             mMediaPlayer.setDataSource(VoiceUrl);
+            mMediaPlayer.setOnPreparedListener(mp -> {
+                // Starts playback only when it is not already running and the screen is still shown.
+                if (mp != null) {
+                    //播放
+                    if (!mp.isPlaying() && isResumed()) {
+                        mp.start();
+                    }
+                }
+            });
+            mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                // The calls on the idle player above also report errors here; only load failures matter.
+                if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN || what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                    onAudioFailed();
+                }
+                return true;
+            });
             // 准备播放
-            mMediaPlayer.prepare();
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            onAudioFailed();
         }
-        // Starts playback only when it is not already running.
-        if (mMediaPlayer != null) {
-            //播放
-            if (!mMediaPlayer.isPlaying()) {
-                mMediaPlayer.start();
-            }
+    }
+
+    private void onAudioFailed() {
+        stopTimer();
+        if (audioAnimationHandler != null) {
+            audioAnimationHandler.sendEmptyMessage(3);
         }
+        Toast.makeText(activity, "音频加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

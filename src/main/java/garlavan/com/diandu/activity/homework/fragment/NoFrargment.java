@@ -64,6 +64,8 @@ public class NoFrargment extends BaseFragment {
     //定时器
     public Timer mTimer = null;
     public TimerTask mTimerTask = null;
+    private boolean mPrepared = false;
+    private boolean mStopped = false;
 
     /**
      * Frame counter for the play animation. The timer task cycles it through 0, 1 and 2.
@@ -92,6 +94,7 @@ public class NoFrargment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releasePlayer();
         // Glide requires clearDiskCache off the main thread and clearMemory on it, which is why
         // the two calls are split this way.
         new Thread(new Runnable() {
@@ -110,7 +113,25 @@ public class NoFrargment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mMediaPlayer.stop();
+        stopPlayer();
+    }
+
+    private void stopPlayer() {
+        if (mPrepared) {
+            mMediaPlayer.stop();
+            mPrepared = false;
+            mStopped = true;
+        }
+    }
+
+    private synchronized void releasePlayer() {
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        mPrepared = false;
+        mStopped = false;
     }
 
 
@@ -129,7 +150,7 @@ public class NoFrargment extends BaseFragment {
 
                 // grade is zero-based, so grade 0 is the first question and has no previous one.
                 if (grade - 1 > -1) {
-                    mMediaPlayer.stop();
+                    stopPlayer();
                     EventBus.getDefault().postSticky(new IdBean(grade - 1, null, ""));
                 } else {
                     Toast.makeText(getActivity(), "第一页", Toast.LENGTH_SHORT).show();
@@ -137,7 +158,7 @@ public class NoFrargment extends BaseFragment {
 
                 break;
             case R.id.xia:
-                mMediaPlayer.stop();
+                stopPlayer();
                 // The flag is cleared before posting, so repeated taps send only one next-question
                 // request until the flag is set back to true.
                 if (HomeWorkActivity.isRequest) {
@@ -148,8 +169,14 @@ public class NoFrargment extends BaseFragment {
             case R.id.yus:
             case R.id.yins:
                 //修改播放按钮
-                playAudioAnimation(yin);
-                mMediaPlayer.start();
+                if (mStopped) {
+                    mStopped = false;
+                    start();
+                }
+                if (mPrepared) {
+                    playAudioAnimation(yin);
+                    mMediaPlayer.start();
+                }
                 break;
         }
     }
@@ -157,8 +184,8 @@ public class NoFrargment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setData(TionWrokBean.DataBean.ListBeanX dataBean) {
         this.dataBean = dataBean;
-        // Each delivered question gets a new player, which replaces the reference to the previous
-        // one.
+        // Each delivered question gets a new player, after the previous one is released.
+        releasePlayer();
         mMediaPlayer = new MediaPlayer();
         // The voice controls are shown only when the URL is longer than one character.
         if (dataBean.getVoiceUrl().length() > 1) {
@@ -168,6 +195,7 @@ public class NoFrargment extends BaseFragment {
                 // prepare blocks the main thread until the source is ready. An IOException is only
                 // logged, and the player then stays unprepared.
                 mMediaPlayer.prepare();
+                mPrepared = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -201,6 +229,7 @@ public class NoFrargment extends BaseFragment {
     public void start() {
         try {
             mMediaPlayer.prepare();
+            mPrepared = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -209,7 +238,7 @@ public class NoFrargment extends BaseFragment {
     /**
      * 播放语音时的动画
      */
-    private void playAudioAnimation(final ImageView imageView) {
+    private synchronized void playAudioAnimation(final ImageView imageView) {
         // The old timer is stopped so only one task drives the animation. The old handler is then
         // told to reset its image.
         stopTimer();
@@ -230,23 +259,28 @@ public class NoFrargment extends BaseFragment {
 
             @Override
             public void run() {
-                if (mMediaPlayer.isPlaying()) {
-                    hasPlayed = true;
-                    // The counter is incremented, then reduced mod 3. Starting from 1, the frames
-                    // go 2, 0, 1, 2 and so on.
-                    index = ++index % 3;//只有0，1，2循环
-                    Message msg = new Message();
-                    msg.what = index;
-                    audioAnimationHandler.sendMessage(msg);
-                } else {
-                    Message msg = new Message();
-                    msg.what = 3;
-                    audioAnimationHandler.sendMessage(msg);
+                synchronized (NoFrargment.this) {
+                    if (mTimerTask != this) {
+                        return;
+                    }
+                    if (mMediaPlayer.isPlaying()) {
+                        hasPlayed = true;
+                        // The counter is incremented, then reduced mod 3. Starting from 1, the frames
+                        // go 2, 0, 1, 2 and so on.
+                        index = ++index % 3;//只有0，1，2循环
+                        Message msg = new Message();
+                        msg.what = index;
+                        audioAnimationHandler.sendMessage(msg);
+                    } else {
+                        Message msg = new Message();
+                        msg.what = 3;
+                        audioAnimationHandler.sendMessage(msg);
 
-                    if (hasPlayed) {
-                        // Calling Timer.cancel from inside a task makes this execution the last
-                        // one the timer runs.
-                        stopTimer();
+                        if (hasPlayed) {
+                            // Calling Timer.cancel from inside a task makes this execution the last
+                            // one the timer runs.
+                            stopTimer();
+                        }
                     }
                 }
             }
@@ -257,7 +291,7 @@ public class NoFrargment extends BaseFragment {
 
     }
 
-    private void stopTimer() {
+    private synchronized void stopTimer() {
         // Does nothing when no timer exists. Both references are nulled, so a repeated call is
         // harmless.
         if (mTimer != null) {

@@ -221,7 +221,9 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     public void destoryData() {
-
+        if (time != null) {
+            time.cancel();
+        }
     }
 
 

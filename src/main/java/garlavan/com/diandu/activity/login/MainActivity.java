@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity {
         if ((System.currentTimeMillis() - clickTime) > 2000) {
             clickTime = System.currentTimeMillis();
         } else {
+            handler.removeMessages(0);
             finish();
         }
     }

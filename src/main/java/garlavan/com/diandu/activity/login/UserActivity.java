@@ -146,6 +146,10 @@ public class UserActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 // Eat it
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         // File
@@ -185,6 +189,7 @@ public class UserActivity extends BaseActivity {
         @Override
         public void fail(ApiException e, Object... args) {
             Toast.makeText(UserActivity.this,"修改失败！",Toast.LENGTH_SHORT).show();
+            submitted = false;
         }
     }
 
@@ -219,7 +224,11 @@ public class UserActivity extends BaseActivity {
         }else {
             sex2 = 2;
         }
-        List<GradeList.DataBean.ListBean> list = gradeList.getData().getList();
+        List<GradeList.DataBean.ListBean> list = gradeList == null ? new ArrayList<>() : gradeList.getData().getList();
+        if (gradeList == null) {
+            // No grade list has come, so no other grade can have been picked: the stored one stays.
+            id = Integer.parseInt(BaseApplication.getUser_2().getString("Grade", "0"));
+        }
         // The last grade whose name matches wins. If none matches, id keeps its previous value,
         // which starts at 0.
         for (int i = 0; i < list.size(); i++) {
@@ -404,8 +413,8 @@ public class UserActivity extends BaseActivity {
             case R.id.button:
                 //时间选择器
                 timeInit();
-                // timeInit builds a new picker on every tap and resets the button text to today's
-                // date before showing it.
+                // timeInit builds a new picker on every tap and fills in today's date only when
+                // the button text is empty.
                 pvTime.show();
                 break;
             case R.id.good:
@@ -444,7 +453,9 @@ public class UserActivity extends BaseActivity {
                 time = year + "-0" + (month + 1) + "-" + day;
             }
         }
-        button.setText(time);
+        if (button.getText().length() == 0) {
+            button.setText(time);
+        }
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {

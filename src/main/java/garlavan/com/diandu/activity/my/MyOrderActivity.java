@@ -91,7 +91,7 @@ public class MyOrderActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (refreshLayout == null) {
+        if (refreshLayout != null) {
             refreshLayout.setEnableLoadMore(true);
         }
     }

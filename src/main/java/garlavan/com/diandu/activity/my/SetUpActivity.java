@@ -139,13 +139,16 @@ public class SetUpActivity extends BaseActivity {
         firstComeOn.edit().putBoolean("isChecked", switch1.isChecked()).commit();
     }
 
+    private String realIpToken;
+
     private void fetchUserRealIp() {
+        HttpURLConnection connection = null;
         try {
             String getString = null;
             String encryptKey = null;
-            String url = NetworkManager.url + "getUserRealIP?identifying=" + encryptKey + "&token=" + BaseApplication.getUser_2().getString("Token", getString);
+            String url = NetworkManager.url + "getUserRealIP?identifying=" + encryptKey + "&token=" + realIpToken;
             URL httpUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
+            connection = (HttpURLConnection) httpUrl.openConnection();
             connection.setRequestMethod("POST");
             connection.connect();
             int responseCode = connection.getResponseCode();
@@ -156,6 +159,10 @@ public class SetUpActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -173,6 +180,7 @@ public class SetUpActivity extends BaseActivity {
             }
         });
 
+        realIpToken = BaseApplication.getUser_2().getString("Token", null);
         new Thread(() -> fetchUserRealIp()).start();
         BaseApplication.getBookDao().deleteAll();
         BaseApplication.getDaoBeanDao().deleteAll();
@@ -207,6 +215,7 @@ public class SetUpActivity extends BaseActivity {
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");
                 urlConnection.connect();
                 long length = urlConnection.getContentLength();
+                urlConnection.disconnect();
                 CustomUpdateParser parser = new CustomUpdateParser();
                 parser.setSize(length);
                 XUpdate.newBuild(SetUpActivity.this).updateUrl(NetworkManager.url + "api/selectVersions").updateParser(parser).promptTopResId(R.drawable.bg_update_top).promptThemeColor(Color.parseColor("#3A79FE")).update();
@@ -233,7 +242,7 @@ public class SetUpActivity extends BaseActivity {
         }
         StringBuilder sb = new StringBuilder();
         String line = "";
-        // a failed read appends the previous line again and keeps reading
+        // a failed read stops reading
         while (true) {
             try {
                 line = br.readLine();
@@ -242,6 +251,7 @@ public class SetUpActivity extends BaseActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
             sb.append(line);
         }
@@ -293,6 +303,7 @@ public class SetUpActivity extends BaseActivity {
                                     }
                                 });
 
+                                realIpToken = BaseApplication.getUser_2().getString("Token", null);
                                 new Thread(() -> fetchUserRealIp()).start();
 
                                 BaseApplication.getBookDao().deleteAll();

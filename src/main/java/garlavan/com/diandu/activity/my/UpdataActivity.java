@@ -137,10 +137,7 @@ public class UpdataActivity extends BaseActivity {
             @Override
             public int compare(BeanDao o1, BeanDao o2) {
                 //降序，如果此时升序需要将判断条件翻转即可
-                if (Long.parseLong(o1.getTime()) < Long.parseLong(o2.getTime())) {
-                    return 1;
-                }
-                return -1;
+                return Long.compare(Long.parseLong(o2.getTime()), Long.parseLong(o1.getTime()));
             }
         });
         return list;

@@ -130,7 +130,9 @@ public class UpdateActivity extends BaseActivity {
                 int leng = phone.getText().toString().trim().length();
                 String password = pwd.getText().toString().trim();
                 String password1 = pwd1.getText().toString().trim();
-                if (password.equals(password1)){
+                if (password.isEmpty()){
+                    Toast.makeText(UpdateActivity.this, "请输入新密码！", Toast.LENGTH_SHORT).show();
+                }else if (password.equals(password1)){
                     if (leng == 11) {
                         onLogin();
                     } else {
@@ -218,7 +220,7 @@ public class UpdateActivity extends BaseActivity {
             map.clear();
             String phones = phone.getText().toString().trim();
             map.put("phone", phones);
-            map.put("password",pwd.getText().toString());
+            map.put("password",pwd.getText().toString().trim());
             try {
                 userPassWordPresenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(map)));
             } catch (Exception e) {
@@ -230,7 +232,9 @@ public class UpdateActivity extends BaseActivity {
 
     @Override
     public void destoryData() {
-
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     public class TimeCount extends CountDownTimer {

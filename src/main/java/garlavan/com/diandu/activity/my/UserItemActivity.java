@@ -76,7 +76,7 @@ public class UserItemActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (refreshLayout == null) {
+        if (refreshLayout != null) {
             refreshLayout.setEnableLoadMore(true);
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -101,7 +101,7 @@ public class WolletActivity extends BaseActivity {
         }
 
         //刷新
-        if (refreshLayout == null) {
+        if (refreshLayout != null) {
             refreshLayout.setEnableLoadMore(true);
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

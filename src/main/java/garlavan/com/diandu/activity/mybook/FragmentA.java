@@ -375,7 +375,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
             public void onFinish(String filePath, int recordTime) {
                 // 录音结束后播放录音
                 File file = new File(filePath);
-                if (file.exists()) {
+                if (file.exists() && mediaPlayer2 != null) {
                     try {
                         Uri uri = Uri.fromFile(file);
                         // reset drops the previous recording's source so the new one can be set.
@@ -511,7 +511,6 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
             mediaPlayer.prepareAsync();
             mediaState = MediaState.PREPARING;
 
@@ -603,6 +602,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
         // Arguments are split on single spaces, so the cache and audio paths must contain no
         // spaces, or ffmpeg receives broken arguments.
         String[] command = cmd.split(" ");
+        startTime = System.nanoTime();
         myRxFFmpegSubscriber = new MyRxFFmpegSubscriber(this);
 
         instance.runCommandRxJava(command).subscribe(myRxFFmpegSubscriber);
@@ -807,7 +807,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
     private void showDialog(String msg) {
         endTime = System.nanoTime();
         // The nanoTime difference divided by 1000 gives microseconds for convertUsToTime.
-        // startTime is set by openProgressDialog.
+        // startTime is set when the ffmpeg command starts.
         String useTime = Utils.convertUsToTime((endTime - startTime) / 1000, false);
         Utils.showDialog(getActivity(), msg, useTime);
 
@@ -1138,7 +1138,12 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
                 }
             } else if (filess.isDirectory()) {
                 //递归
-                getAllFiles(filess.getAbsolutePath(), fix);
+                JSONArray subArray = getAllFiles(filess.getAbsolutePath(), fix);
+                if (subArray != null) {
+                    for (int i = 0; i < subArray.length(); i++) {
+                        jsonArray.put(subArray.opt(i));
+                    }
+                }
             }
 
         }
@@ -1257,6 +1262,10 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
         instance = RxFFmpegInvoke.getInstance();
         EventBus.getDefault().register(this);        //开启EventBus
         mContext = this.getActivity();
+        // onDestroy releases the recording player; a page that is shown again gets a new one.
+        if (mediaPlayer2 == null) {
+            mediaPlayer2 = new MediaPlayer();
+        }
         mBtnVoice.setOnPermissionCallBack(() -> requestPermissionAgain());
 
         boolean isHaveRecordPermission = ContextCompat.checkSelfPermission(getActivity(),
@@ -1343,6 +1352,9 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
                 }
             }
 
+            if (null == data.get(id2).getVoiceUrl()) {
+                return;
+            }
             split1 = data.get(id2).getVoiceUrl().split("/");
 
 
@@ -1350,6 +1362,9 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
             timelist.addAll(data.get(id2).getTimeList().get(id3));
 
 
+            if (mediaPlayer1 != null) {
+                mediaPlayer1.release();
+            }
             mediaPlayer1 = new MediaPlayer();
             mediaPlayer1.setAudioStreamType(AudioManager.STREAM_MUSIC);
             processIndex = 0;
@@ -1475,8 +1490,9 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
             mediaPlayer1.stop();
             mediaPlayer1.pause();
         }
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
-            stopAndReleaseup2();
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+            mediaPlayer2 = null;
         }
     }
 
@@ -1541,8 +1557,9 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
 
             AudioParagraph audioParagraph = audioParagraphs.get(anchor.sequence);
 
-            // Must match processClip's outName so an already cut clip is found.
-            String outName = audioParagraph.start + "_" + audioParagraph.end + "_" + auname;
+            // Must match processClip's outName so an already cut clip is found. A sequence with no
+            // paragraph gets no name; playByParagraph then catches it and nothing plays.
+            String outName = audioParagraph == null ? "" : audioParagraph.start + "_" + audioParagraph.end + "_" + auname;
 
 
             file = new File(audiopath, outName);

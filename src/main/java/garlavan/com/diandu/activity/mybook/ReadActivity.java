@@ -231,7 +231,6 @@ public class ReadActivity extends BaseActivity {
         init();
         bookNum();
 
-        EventBus.getDefault().register(this);
         // The catalog for the current BOOKID must already be cached under "JSON" + BOOKID.
         // onPageSelected and the catalog popup rely on data being non-null.
         String Done = BaseApplication.getBook().getString("JSON" + BaseApplication.getShare().getString("BOOKID", null), null);
@@ -431,6 +430,7 @@ public class ReadActivity extends BaseActivity {
             piosson = bookid;
             viewPager.setCurrentItem(piosson);
         }
+        EventBus.getDefault().register(this);
 
     }
 
@@ -669,6 +669,11 @@ public class ReadActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (button == findViewById(R.id.button)) {
+            button = null;
+            zj = null;
+            qw = null;
+        }
         // Clears the cached audio directory each time the reader is destroyed.
         deleteFile(new File(BaseApplication.getContext().getCacheDir().getAbsolutePath() + "/.audio"));
     }

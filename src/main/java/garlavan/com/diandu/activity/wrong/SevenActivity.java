@@ -209,8 +209,9 @@ public class SevenActivity extends BaseActivity {
         for (int i = 0; i < list.getHzWork().getSubordinationList().size(); i++) {
             LigatrureBean.DataBean.HzWorkBean.SubordinationListBean bean = list.getHzWork().getSubordinationList().get(i);
             // Saved answers form a JSON array with one string per question, taken by index i. If
-            // the array is shorter, the JSONException is caught and splitok keeps the value from
-            // an earlier question.
+            // the array is shorter, the JSONException is caught and splitok stays null for this
+            // question.
+            splitok = null;
             if (list.getHzUserWork() != null && list.getHzUserWork().getAnswer() != null) {
                 JSONArray array = null;
                 try {
@@ -422,9 +423,9 @@ public class SevenActivity extends BaseActivity {
                     textView.setText(bean.getName());
                     textView1.setText("" + bean.getWorkTxet().replace("<image0>", "").replace("<image1>", "").replace("<image2>", "").replace("<image3>", "").replace("<image4>", "").replace("<image5>", ""));
                     int width1 = getWindowManager().getDefaultDisplay().getWidth();
-                    // Cells are separated by spaces. Double spaces are reduced first so the split
-                    // yields fewer empty cells.
-                    String[] cell = bean.getCoordinates().replace("  ", " ").replace("   ", " ").split("\\ ");
+                    // Cells are separated by spaces. Runs of spaces are reduced to one first so the
+                    // split yields fewer empty cells.
+                    String[] cell = bean.getCoordinates().replaceAll(" {2,}", " ").split("\\ ");
                     ArrayList<ArrayList<String>> text = new ArrayList<ArrayList<String>>();
                     stresse.add(text);
                     bean.getList().size();
@@ -875,6 +876,7 @@ public class SevenActivity extends BaseActivity {
                 }
                 // The saved lines are drawn once, 500 ms later, on the Timer's own thread rather
                 // than the main thread.
+                Timer timer = new Timer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -890,9 +892,9 @@ public class SevenActivity extends BaseActivity {
                                 link_line_views.justShowResult(lineBeans2);
                             }
                         }
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 timer.schedule(timerTask, 500);
                 //生成数据
                 int questionIndex = i;
@@ -1067,7 +1069,7 @@ public class SevenActivity extends BaseActivity {
             textView1.setText("第" + (i + 1) + "题答案：" + bean.getWorkAnswer());
             textView1.setTextColor(Color.parseColor("#1D1D1D"));
             int i1 = spToPx(6);
-            textView1.setTextSize(i1);
+            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, i1);
             zqda.addView(textView1);
         }
         qiuzhu.setOnClickListener(new View.OnClickListener() {
@@ -1255,6 +1257,8 @@ public class SevenActivity extends BaseActivity {
         if (helpTimer != null) {
             helpTimer.cancel();
         }
+        stopTimer();
+        mMediaPlayer.release();
 
     }
 
@@ -1271,14 +1275,14 @@ public class SevenActivity extends BaseActivity {
          */
         @Override
         public void success(String data, Object... args) {
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             ToastUtils.showToast(SevenActivity.this, "订正完成！");
             finish();
         }
 
         @Override
         public void fail(ApiException e, Object... args) {
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             ToastUtils.showToast(SevenActivity.this, "订正失败！");
             finish();
 
@@ -1444,18 +1448,18 @@ public class SevenActivity extends BaseActivity {
     /**
      * Starts the icon animation, then reloads the shared player with url. reset() returns the
      * player to the idle state that setDataSource requires. prepare() is synchronous, so loading
-     * the URL happens on the calling thread. On IOException the player is still started.
+     * the URL happens on the calling thread. On IOException the player is not started.
      */
     private void setAudio(ImageView imageView, String url) {
         playAudioAnimation(imageView);
         try {
             mMediaPlayer.reset();
-            mMediaPlayer.pause();
-            mMediaPlayer.seekTo(0);
             mMediaPlayer.setDataSource(url);
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            stopTimer();
+            return;
         }
         // Starts playback only if the player is not already playing.
         if (mMediaPlayer != null && !mMediaPlayer.isPlaying()) {

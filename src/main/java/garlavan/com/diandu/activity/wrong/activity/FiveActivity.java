@@ -242,6 +242,7 @@ public class FiveActivity extends BaseActivity {
                 linklist.add(linkLineBean);
             }
 
+            Timer timer = new Timer();
             // This runs once after 500 ms on the Timer's own thread, not the main thread.
             TimerTask myTask = new TimerTask() {
                 @Override
@@ -252,10 +253,10 @@ public class FiveActivity extends BaseActivity {
                         linkLineViews.justShowResult(linkslist);
                         link_line_views.justShowResult(linklist);
                     }
+                    timer.cancel();
                 }
             };
 
-            Timer timer = new Timer();
             timer.schedule(myTask, 500);
         }
 
@@ -343,9 +344,9 @@ public class FiveActivity extends BaseActivity {
             // Both icons start playback, but the animation always runs on yin.
             case R.id.yus:
             case R.id.yins:
-                playAudioAnimation(yin);
                 //开始播放
                 mMediaPlayer.start();
+                playAudioAnimation(yin);
 
                 break;
 
@@ -373,6 +374,8 @@ public class FiveActivity extends BaseActivity {
         if (helpTimer != null) {
             helpTimer.cancel();
         }
+        stopTimer();
+        mMediaPlayer.release();
 
     }
 
@@ -492,7 +495,7 @@ public class FiveActivity extends BaseActivity {
         // Before the old handler is replaced, it is sent 3 so its icon returns to the resting
         // frame.
         stopTimer();
-        mTimer = new Timer();
+        Timer timer = mTimer = new Timer();
         if (audioAnimationHandler != null) {
             Message message = new Message();
             message.what = 3;
@@ -518,11 +521,9 @@ public class FiveActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 3;
                     audioAnimationHandler.sendMessage(message);
-                    // The task stops only after playback has been seen once, so it keeps polling
-                    // until playback actually begins.
-                    if (hasPlayed) {
-                        stopTimer();
-                    }
+                    // Playback is started before the task is scheduled, so the task stops at the
+                    // first tick where nothing is playing.
+                    timer.cancel();
                 }
             }
         };
@@ -554,14 +555,14 @@ public class FiveActivity extends BaseActivity {
         @Override
         public void success(String data, Object... args) {
             Toast.makeText(FiveActivity.this, "订正成功", Toast.LENGTH_SHORT).show();
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             finish();
         }
 
         @Override
         public void fail(ApiException e, Object... args) {
             Toast.makeText(FiveActivity.this, "订正失败", Toast.LENGTH_SHORT).show();
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             finish();
         }
     }

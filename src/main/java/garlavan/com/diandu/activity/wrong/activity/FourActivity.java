@@ -194,6 +194,10 @@ public class FourActivity extends BaseActivity {
         if (helpTimer != null) {
             helpTimer.cancel();
         }
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
 
     }
 
@@ -391,7 +395,7 @@ public class FourActivity extends BaseActivity {
         @Override
         public void success(String data, Object... args) {
             Toast.makeText(FourActivity.this, "订正成功", Toast.LENGTH_SHORT).show();
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             finish();
 
         }
@@ -399,7 +403,7 @@ public class FourActivity extends BaseActivity {
         @Override
         public void fail(ApiException e, Object... args) {
             Toast.makeText(FourActivity.this, "订正失败", Toast.LENGTH_SHORT).show();
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             finish();
         }
     }

@@ -73,6 +73,7 @@ public class OneActivity extends BaseActivity {
     private LigatrureBean.DataBean list;
     private GroupPresenterPresenter presenter;
     public MediaPlayer mMediaPlayer;
+    private boolean mPrepared;
     public Map<String, String> map = new HashMap<>();
 
     private void onReturnClicked(View view) {
@@ -279,16 +280,25 @@ public class OneActivity extends BaseActivity {
         edText.setText(list.getHzUserWork().getAnswer());
 
         mMediaPlayer = new MediaPlayer();
+        mMediaPlayer.setOnPreparedListener(mp -> {
+            mPrepared = true;
+            if (checkbox.isChecked()) {
+                mp.start();
+            }
+        });
         try {
             mMediaPlayer.setDataSource(list.getHzWork().getVoiceUrl());
-            // Prepares synchronously on this thread before the checkbox can call start().
-            mMediaPlayer.prepare();
+            // Prepares in the background; the checkbox only drives the player once it is prepared.
+            mMediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!mPrepared) {
+                    return;
+                }
                 if (isChecked) {
                     mMediaPlayer.start();
                 } else {
@@ -342,16 +352,21 @@ public class OneActivity extends BaseActivity {
         if (helpTimer != null) {
             helpTimer.cancel();
         }
+        mPrepared = false;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // A stopped player must be prepared again before start(); start() below does that.
+        // The checkbox pauses the player; seekTo(0) rewinds it and it stays prepared.
         checkbox.setChecked(false);
-        mMediaPlayer.stop();
-        start();
+        if (mPrepared) {
+            mMediaPlayer.seekTo(0);
+        }
     }
 
     @OnClick({R.id.qiuzhu, R.id.button, R.id.returns})

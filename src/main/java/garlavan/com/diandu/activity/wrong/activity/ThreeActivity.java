@@ -115,7 +115,7 @@ public class ThreeActivity extends BaseActivity {
         s = s.replace("<image0>", "").replace("<image1>", "").replace("<image2>", "");
         textView.setText(s);
         textView.setTextColor(Color.parseColor("#1D1D1D"));
-        textView.setTextSize(spToPx(6));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(6));
         linear_zqda.addView(textView);
 
         // The "rights" extra must be present, because a missing extra is null here. A value of "0"
@@ -351,14 +351,14 @@ public class ThreeActivity extends BaseActivity {
         @Override
         public void success(String o, Object... args) {
             Toast.makeText(ThreeActivity.this, "订正成功", Toast.LENGTH_SHORT).show();
-            mMediaPlayer.stop(); // 停止播放
+            if (!isDestroyed()) mMediaPlayer.stop(); // 停止播放
             finish();
         }
 
         @Override
         public void fail(ApiException e, Object... args) {
             Toast.makeText(ThreeActivity.this, "订正失败", Toast.LENGTH_SHORT).show();
-            mMediaPlayer.stop(); // 停止播放
+            if (!isDestroyed()) mMediaPlayer.stop(); // 停止播放
             finish();
         }
 
@@ -366,10 +366,11 @@ public class ThreeActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // After stop(), the player must be prepared again before it can start; start() below does
-        // that.
-        mMediaPlayer.stop(); // 停止播放
-        if (video.getVisibility() == View.VISIBLE) start();
+        // Pausing and rewinding keeps the player prepared, so mMediaPlayer.start() plays from the beginning.
+        if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause(); // 停止播放
+            mMediaPlayer.seekTo(0);
+        }
     }
     public Timer mTimer = null;
     public TimerTask mTimerTask = null;
@@ -468,6 +469,10 @@ public class ThreeActivity extends BaseActivity {
     public void destoryData() {
         if (helpTimer != null) {
             helpTimer.cancel();
+        }
+        stopTimer();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
         }
 
     }

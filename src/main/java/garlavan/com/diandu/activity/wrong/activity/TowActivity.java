@@ -128,7 +128,8 @@ public class TowActivity extends BaseActivity {
     private void playAudioAnimation(final ImageView imageView) {
         // Cancels any running animation timer first so two tasks never drive frames at once.
         stopTimer();
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         // The previous handler is sent 3, which falls to the default case, so its view is left on
         // the resting ic_play_f3 frame.
         if (audioAnimationHandler != null) {
@@ -161,7 +162,8 @@ public class TowActivity extends BaseActivity {
                     message.what = 3;
                     audioAnimationHandler.sendMessage(message);
                     if (hasPlayed) {
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }
@@ -268,8 +270,8 @@ public class TowActivity extends BaseActivity {
     }
 
     /**
-     * The null checks make this a no-op when nothing is running. It is also called from inside the
-     * timer task itself.
+     * The null checks make this a no-op when nothing is running. The timer task itself cancels
+     * only its own timer.
      */
     private void stopTimer() {
         if (mTimer != null) {
@@ -304,7 +306,7 @@ public class TowActivity extends BaseActivity {
         // The placeholders <image0> to <image2> are stripped from the displayed text.
         textView1.setText(hzWorkAnswer.replace("<image0>", "").replace("<image1>", "").replace("<image2>", ""));
         textView1.setTextColor(Color.parseColor("#1D1D1D"));
-        textView1.setTextSize(spToPx(6));
+        textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(6));
         linear_zqda.addView(textView1);
         if (rights.equals("0")) {
             qiuzhu.setVisibility(View.GONE);
@@ -339,7 +341,7 @@ public class TowActivity extends BaseActivity {
             final int widthp = getWindowManager().getDefaultDisplay().getWidth();
             // Collapses double spaces, then splits on single spaces. For example, "10 20  30"
             // gives ["10", "20", "30"].
-            final String[] arr = coordinates.replace("  ", " ").replace("   ", " ").split("\\ ");
+            final String[] arr = coordinates.replace("   ", " ").replace("  ", " ").split("\\ ");
             nameWork1.setText(list.getHzWork().getWorkTxet().replace("<image0>", "").replace("<image1>", "").replace("<image2>", ""));
             Glide.with(this).load(list.getHzWork().getList().get(0).getUrl()).into(images);
 
@@ -587,6 +589,8 @@ public class TowActivity extends BaseActivity {
         if (helpTimer != null) {
             helpTimer.cancel();
         }
+        stopTimer();
+        mMediaPlayer.release();
 
     }
 
@@ -617,7 +621,7 @@ public class TowActivity extends BaseActivity {
                 String jieguo = "";
                 if (coordinates.length() > 0) {
 
-                    ArrayList<String> text = manager.getText();
+                    ArrayList<String> text = manager != null ? manager.getText() : null;
                     if (text != null) {
                         for (int i = 0; i < text.size(); i++) {
                             if (text.get(i).trim().length() > 0) {
@@ -641,14 +645,14 @@ public class TowActivity extends BaseActivity {
                         } else {
                             jieguo += "null";
                         }
-                        jieguo += ",";
+                        jieguo += "*";
                     }
 
-                    // Drops the trailing comma. The commas then become the "*" separators.
+                    // Drops the trailing "*" separator.
                     if (jieguo.length() > 1) {
                         jieguo = jieguo.substring(0, jieguo.length() - 1);
                     }
-                    jieguo = jieguo.replace("\u3000", "").replace(" ", "").replace(",", "*");
+                    jieguo = jieguo.replace("\u3000", "").replace(" ", "");
                 }
                 // Reached only when there are no fields at all, or when image mode returned no
                 // text. Fields that are all empty still submit as "null" entries.
@@ -688,14 +692,14 @@ public class TowActivity extends BaseActivity {
         @Override
         public void success(String data, Object... args) {
             ToastUtils.showToast(TowActivity.this, "订正完成！");
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             finish();
         }
 
         @Override
         public void fail(ApiException e, Object... args) {
             ToastUtils.showToast(TowActivity.this, "订正失败！");
-            mMediaPlayer.stop();
+            if (!isDestroyed()) mMediaPlayer.stop();
             finish();
         }
     }

@@ -49,8 +49,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
     public void onBindViewHolder(@NonNull final ViewHolders holder, final int position) {
         // The replace changes only the logged text; the load below uses the stored URL.
         Log.e("aaaaaaaaa",list.get(position).getUrl().replace("http","https"));
+        if (holder.target != null) {
+            Glide.with(context).clear(holder.target);
+        }
+        Glide.with(context).clear(holder.imageview);
+        for (int i = holder.imageview1.getChildCount() - 1; i >= 0; i--) {
+            if (holder.imageview1.getChildAt(i) != holder.imageview) {
+                holder.imageview1.removeViewAt(i);
+            }
+        }
         // Loaded as a Bitmap first so its pixel size can pick the layout.
-        Glide.with(context).asBitmap().load(list.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
+        holder.target = Glide.with(context).asBitmap().load(list.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
@@ -86,6 +95,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
 
         private ImageView imageview;
         private LinearLayout imageview1;
+        private SimpleTarget<Bitmap> target;
         public ViewHolders(@NonNull View itemView) {
             super(itemView);
             imageview1=itemView.findViewById(R.id.imageview1);

@@ -42,10 +42,21 @@ public class TowAdapter extends RecyclerView.Adapter<TowAdapter.VH> {
 
     @Override
     public void onBindViewHolder(@NonNull final VH holder, final int position) {
+        Glide.with(context).clear(holder.imageView);
+        for (int i = holder.imageView1.getChildCount() - 1; i >= 0; i--) {
+            if (holder.imageView1.getChildAt(i).getTag(R.id.imageView1) != null) {
+                holder.imageView1.removeViewAt(i);
+            }
+        }
+        final Object token = new Object();
+        holder.itemView.setTag(R.id.imageView, token);
         // Loaded as a Bitmap so its width can be compared with the screen.
         Glide.with(context).asBitmap().load(list.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (holder.itemView.getTag(R.id.imageView) != token) {
+                    return;
+                }
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 int width1 = context.getWindowManager().getDefaultDisplay().getWidth();
@@ -60,6 +71,7 @@ public class TowAdapter extends RecyclerView.Adapter<TowAdapter.VH> {
                     layoutParams.setMargins(0, 0,0, 0);
                     imageView.setLayoutParams(layoutParams);
                     imageView.setImageBitmap(resource);
+                    imageView.setTag(R.id.imageView1, Boolean.TRUE);
                     holder.imageView1.addView(imageView);
                 }
             }

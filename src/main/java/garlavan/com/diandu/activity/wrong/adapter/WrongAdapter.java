@@ -69,6 +69,8 @@ public class WrongAdapter extends RecyclerView.Adapter<WrongAdapter.VH> {
         // Only the last row hides v.
         if (position == list.size() - 1) {
             VH.v.setVisibility(View.GONE);
+        } else {
+            VH.v.setVisibility(View.VISIBLE);
         }
         VH.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

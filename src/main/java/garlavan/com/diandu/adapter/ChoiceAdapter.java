@@ -74,8 +74,15 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
     @Override
     public void onBindViewHolder(@NonNull VH vh, int i) {
 
+        for (int c = vh.imageView1.getChildCount() - 1; c >= 0; c--) {
+            if (vh.imageView1.getChildAt(c).getTag(R.id.imageView1) != null) {
+                vh.imageView1.removeViewAt(c);
+            }
+        }
+
         if (useTionWorkList) {
             String url = list.get(i).getUrl();
+            vh.imageView1.setTag(R.id.imageView2, url);
             // Loads the image as a Bitmap so its pixel size is known before choosing how to show
             // it.
             Glide.with(context)
@@ -96,8 +103,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
                             // view.
                             int wi = w * 3;
 
+                            if (url != vh.imageView1.getTag(R.id.imageView2)) {
+                                return;
+                            }
                             if(wi>screenWidth){
-                                Toast.makeText(context,wi+"========"+url+"========="+screenWidth,Toast.LENGTH_LONG).show();
                                 Glide.with(context)
                                         .load(url)
                                         .into(vh.imageView);
@@ -112,9 +121,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
                                 imageView.setLayoutParams(ahh);
 
                                 imageView.setImageBitmap(resource);
+                                imageView.setTag(R.id.imageView1, Boolean.TRUE);
 
-                                // The scaled view is added to imageView1, and this method removes
-                                // no earlier children from it.
+                                // The scaled view is added to imageView1; earlier scaled views
+                                // are removed at the start of each bind.
                                 vh.imageView1.addView(imageView);
                             }
 
@@ -122,6 +132,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
         }else {
             // Same flow as the first branch, but reading the Ligatrure list.
             String url = list2.get(i).getUrl();
+            vh.imageView1.setTag(R.id.imageView2, url);
             Glide.with(context)
                     .asBitmap()
                     .load(url)
@@ -134,13 +145,15 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
                             int screenWidth = context.getWindowManager().getDefaultDisplay().getWidth();
 
                             int wi = w * 3;
+                            if (url != vh.imageView1.getTag(R.id.imageView2)) {
+                                return;
+                            }
                             if(wi>screenWidth){
                                 // Glide is bound to the application context here, so this load
                                 // does not follow the Activity's lifecycle.
                                 Glide.with(BaseApplication.getContext())
                                         .load(list2.get(i).getUrl())
                                         .into(vh.imageView);
-                                Toast.makeText(context,wi+"========"+url+"========="+screenWidth,Toast.LENGTH_LONG).show();
                             }else {
                                 ImageView imageView = new ImageView(context);
 
@@ -150,6 +163,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
                                 imageView.setLayoutParams(ahh);
 
                                 imageView.setImageBitmap(resource);
+                                imageView.setTag(R.id.imageView1, Boolean.TRUE);
                                 vh.imageView1.addView(imageView);
                             }
 

@@ -44,12 +44,12 @@ public class HomeBookAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-         // The count follows list whenever it is non-empty. daoBeans is counted only when list is
+         // The count follows daoBeans whenever it is non-empty. list is counted only when daoBeans is
          // empty.
-         if (list.size()>0){
-             return list.size();
-         }else {
+         if (daoBeans.size()>0){
              return daoBeans.size();
+         }else {
+             return list.size();
          }
     }
 

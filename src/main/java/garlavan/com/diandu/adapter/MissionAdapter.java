@@ -37,6 +37,9 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
         if (list.get(position).getType() == 1) {
             holder.box.setChecked(true);
             holder.box.setText("已完成");
+        } else {
+            holder.box.setChecked(false);
+            holder.box.setText(holder.defaultText);
         }
         if (list.get(position).getId() == 10) {
             holder.box.setText("去邀请");
@@ -89,10 +92,12 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
     public class VH extends RecyclerView.ViewHolder {
         public CheckBox box;
         public TextView name;
+        private CharSequence defaultText;
 
         public VH(@NonNull View itemView) {
             super(itemView);
             box = itemView.findViewById(R.id.checkbox);
+            defaultText = box.getText();
             name = itemView.findViewById(R.id.name);
         }
     }

@@ -106,7 +106,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        return new VH(LayoutInflater.from(context).inflate(R.layout.recharge_item,null,false));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.recharge_item,parent,false));
     }
     public class VH extends RecyclerView.ViewHolder{
 

@@ -129,6 +129,12 @@ public class SyncAdapter extends androidx.viewpager.widget.PagerAdapter {
         return view==o;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt on every data change so they always reflect the current list.
+        return POSITION_NONE;
+    }
+
     public void setData(List<WroksBean.DataBean> list){
         this.list=list;
         notifyDataSetChanged();

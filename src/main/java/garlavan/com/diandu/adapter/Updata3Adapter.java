@@ -72,7 +72,7 @@ public class Updata3Adapter extends RecyclerView.Adapter<Updata3Adapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.shopping_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.shopping_item,parent,false);
         VH vh=new  VH(view);
         return vh;
     }

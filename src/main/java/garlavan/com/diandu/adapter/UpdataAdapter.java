@@ -93,7 +93,7 @@ public class UpdataAdapter extends RecyclerView.Adapter<UpdataAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.shopping_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.shopping_item,parent,false);
         VH vh=new  VH(view);
         return vh;
     }

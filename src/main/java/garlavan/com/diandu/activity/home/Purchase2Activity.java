@@ -301,7 +301,7 @@ public class Purchase2Activity extends BaseActivity {
             // activity and opens YesStartActivity with type "2". A request without an order number
             // opens it with type "1" and finishes nothing.
             if (Purchase2Activity.this.data.getBook().getPage() == 2) {
-                getForegroundActivity().finish();
+                if (getForegroundActivity() != null) getForegroundActivity().finish();
                 Intent intent = new Intent(Purchase2Activity.this, YesStartActivity.class);
                 intent.putExtra("startOK", data);
                 intent.putExtra("type", "2");
@@ -313,7 +313,7 @@ public class Purchase2Activity extends BaseActivity {
                     intent.putExtra("type", "1");
                     startActivity(intent);
                 } else {
-                    getForegroundActivity().finish();
+                    if (getForegroundActivity() != null) getForegroundActivity().finish();
                     Intent intent = new Intent(Purchase2Activity.this, YesStartActivity.class);
                     intent.putExtra("startOK", data);
                     intent.putExtra("type", "2");

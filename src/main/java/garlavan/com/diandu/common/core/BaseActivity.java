@@ -20,7 +20,7 @@ import garlavan.com.diandu.R;
 public abstract class BaseActivity extends AppCompatActivity  {
     public Dialog mLoadDialog;
     /**
-     * The last instance to pass onStart. It stays set until another BaseActivity starts.
+     * The last instance to pass onStart. It stays set until another BaseActivity starts or it is destroyed.
      */
     private static BaseActivity mForegroundActivity;
 
@@ -112,6 +112,9 @@ public abstract class BaseActivity extends AppCompatActivity  {
     public void onDestroy() {
         // The pop runs before super.onDestroy. destoryData runs after it.
         ActiivtyStack.getScreenManager().popActivity(this);
+        if (mForegroundActivity == this) {
+            mForegroundActivity = null;
+        }
         super.onDestroy();
         destoryData();
     }

@@ -184,7 +184,7 @@ public class MyMessageReceiver extends MessageReceiver {
         builder.setTicker(context1);
         builder.setContentTitle(contentTitle);
         builder.setContentText(contentText);
-        builder.setCategory(contentText);
+        builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
         builder.setContentIntent(pendingIntent);//设置点击后intent
         //获取NotificationManager实例
         NotificationManager notificationMangager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

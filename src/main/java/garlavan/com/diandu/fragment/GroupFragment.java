@@ -256,7 +256,10 @@ public class GroupFragment extends BaseFragment {
 
                         @Override
                         public void fail(ApiException e, Object... args) {
-
+                            qr.setChecked(false);
+                            qr.setTextColor(Color.parseColor("#ffffff"));
+                            qr.setText("\u786e\u8ba4");
+                            Toast.makeText(getContext(), "\u786e\u8ba4\u5931\u8d25", Toast.LENGTH_SHORT).show();
                         }
                     });
                     map.clear();
@@ -344,7 +347,7 @@ public class GroupFragment extends BaseFragment {
             for (int i = 0; i < taskBean.getData().getList().size(); i++) {
                 token = token + "," + taskBean.getData().getList().get(i).getUserToken();
             }
-            token = token.substring(1);
+            token = token.isEmpty() ? token : token.substring(1);
             rayout.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
             group.setText(taskBean.getData().getHzClassGroup().getGroupName());

@@ -293,6 +293,8 @@ public class HomeFragment extends BaseFragment {
 
     public class WroksCall implements DataCall<String> {
 
+        private boolean byGrade;
+
         @Override
         public void success(String data, Object... args) {
             // The raw response is cached under USERWORK before it is parsed.
@@ -327,10 +329,24 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 }
+                for (int i = newList1.size() - 1; i >= 0; i--) {
+                    boolean found = false;
+                    for (int j = 0; j < data1.size(); j++) {
+                        if (newList1.get(i).getId() == data1.get(j).getId()) {
+                            found = true;
+                        }
+                    }
+                    if (!found) {
+                        newList1.remove(i);
+                    }
+                }
                 syncAdapter.setData(newList1);
                 ultraViewpager1.refresh();
             } else {
                 LogUtils.e("我的作业为空：" + data);
+                if (byGrade) {
+                    return;
+                }
                 // workis false marks that the list came from the grade-wide request rather than
                 // the user's own works. It is passed on as the "workis" extra when a work is
                 // opened.
@@ -342,7 +358,9 @@ public class HomeFragment extends BaseFragment {
                 map.put("gradeId", grade + "");
                 map.put("page", page + "");
                 map.put("pageSize", pageSize + "");
-                wroksListPresenter = new WroksListPresenter(new WroksCall());
+                WroksCall gradeCall = new WroksCall();
+                gradeCall.byGrade = true;
+                wroksListPresenter = new WroksListPresenter(gradeCall);
                 try {
                     wroksListPresenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(map)));
                 } catch (Exception e) {
@@ -425,6 +443,8 @@ public class HomeFragment extends BaseFragment {
                         if (beandaolist.get(i).getId().equals(beandaolist.get(j).getId())) {
                             if (Long.parseLong(beandaolist.get(i).getTime()) < Long.parseLong(beandaolist.get(j).getTime())) {
                                 beandaolist.remove(i);
+                                i--;
+                                break;
                             } else beandaolist.remove(j);
                         }
                     }
@@ -505,6 +525,9 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void fail(ApiException e, Object... args) {
+            if (refreshlayout != null) {
+                refreshlayout.finishRefresh(0);
+            }
             //读取本地书籍数据
             String userWork = BaseApplication.getBookJson().getString("BookJson", "");
             if (userWork.length() > 0) {
@@ -715,6 +738,9 @@ public class HomeFragment extends BaseFragment {
                 }
             });
         } else {
+            if (refreshlayout != null) {
+                refreshlayout.finishRefresh(0);
+            }
             listBook.clear();
             String userWork = BaseApplication.getBookJson().getString("BookJson", "");
             if (userWork.length() > 0) {

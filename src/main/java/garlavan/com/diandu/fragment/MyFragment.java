@@ -161,9 +161,11 @@ public class MyFragment extends BaseFragment {
                 edit.putString("bankName", "" + data.getBankName());
                 edit.putString("Grade", String.valueOf(data.getGrade()));
                 edit.commit();
-                // Type 1 shows the dls entry. Nothing in this class hides it again.
+                // Type 1 shows the dls entry. Any other type hides it.
                 if (data.getType() == 1) {
                     dls.setVisibility(View.VISIBLE);
+                } else {
+                    dls.setVisibility(View.GONE);
                 }
 
             }

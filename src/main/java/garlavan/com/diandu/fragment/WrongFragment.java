@@ -109,6 +109,7 @@ public class WrongFragment extends BaseFragment {
         });
 
 
+        layout.removeView(pieChart);
         final int rightFalse = data1.getRightFalse();
 
         final int rightTrue = data1.getRightTrue();

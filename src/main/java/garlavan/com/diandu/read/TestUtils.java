@@ -15,7 +15,7 @@ public class TestUtils {
     public static TreeMap<Integer, Anchor> getAnchors(List<String> areas, List<String> result) {
         TreeMap<Integer, Anchor> mAnchors = new TreeMap<>();
         // Labels are attached only when result has one entry per area. Otherwise anchors get empty
-        // labels and separators are not normalized.
+        // labels.
         if (result != null && result.size() == areas.size()) {
             for (int i = 0; i < areas.size(); i++) {
                 // Full-width comma and both periods become commas and spaces are dropped, so
@@ -27,7 +27,7 @@ public class TestUtils {
             }
         } else {
             for (int i = 0; i < areas.size(); i++) {
-                String[] s = areas.get(i).split(",");
+                String[] s = areas.get(i).replace("，", ",").replace(" ", "").replace(".", ",").replace("。", ",").split(",");
                 mAnchors.put(i, new Anchor(i, Integer.parseInt(s[0]), Integer.parseInt(s[0]) + Integer.parseInt(s[2]), Integer.parseInt(s[1]), Integer.parseInt(s[1]) + Integer.parseInt(s[3]), i, ""));
             }
         }

@@ -133,7 +133,7 @@ public class MissionActivity extends BaseActivity {
 
                         @Override
                         public void fail(ApiException e, Object... args) {
-
+                            Toast.makeText(MissionActivity.this, "获取分享链接失败", Toast.LENGTH_SHORT).show();
                         }
                     }).reqeust();
                 } else {
@@ -216,7 +216,7 @@ public class MissionActivity extends BaseActivity {
 
                     @Override
                     public void fail(ApiException e, Object... args) {
-
+                        Toast.makeText(MissionActivity.this, "获取分享链接失败", Toast.LENGTH_SHORT).show();
                     }
                 }).reqeust();
                 break;

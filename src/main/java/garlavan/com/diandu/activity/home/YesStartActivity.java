@@ -375,7 +375,7 @@ public class YesStartActivity extends BaseActivity {
 
                         @Override
                         public void fail(ApiException e, Object... args) {
-
+                            Toast.makeText(YesStartActivity.this, "获取分享链接失败", Toast.LENGTH_SHORT).show();
                         }
                     }).reqeust();
 

@@ -562,7 +562,7 @@ public class GroupFragment extends BaseFragment {
 
                     @Override
                     public void fail(ApiException e, Object... args) {
-
+                        Toast.makeText(getContext(), "获取分享链接失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 shareUrlPresenter.reqeust();

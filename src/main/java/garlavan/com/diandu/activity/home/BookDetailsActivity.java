@@ -270,7 +270,7 @@ public class BookDetailsActivity extends BaseActivity {
 
                         @Override
                         public void fail(ApiException e, Object... args) {
-
+                            Toast.makeText(BookDetailsActivity.this, "获取分享链接失败", Toast.LENGTH_SHORT).show();
                         }
                     }).reqeust();
                 } else {

@@ -119,7 +119,7 @@ class AllFragment : BaseFragment() {
                     str = "3"
                 }
 
-
+                presenter = TeacherWrokListPresenter(TeacherWorkCall())
                 val map = HashMap<String, String>()
 
                 map["labelId"] = "0"
@@ -156,8 +156,8 @@ class AllFragment : BaseFragment() {
         refreshLayout.setOnLoadMoreListener {
             val map = HashMap<String, String>()
 
-            // Load-more builds a new presenter and callback, while refresh reuses the one from
-            // onViewCreated.
+            // Load-more and the filter build a new presenter and callback, while refresh reuses the
+            // latest one.
             presenter = TeacherWrokListPresenter(TeacherWorkCall())
 
             map["labelId"] = "0"
@@ -177,6 +177,7 @@ class AllFragment : BaseFragment() {
 
     // On failure it closes the indicator that aBoolean points to, marking it as failed.
     fun Refresh(suss: Boolean) {
+        if (view == null) return
         if (suss) {
             if (aBoolean) {
                 refreshLayout.finishLoadMore()
@@ -193,8 +194,10 @@ class AllFragment : BaseFragment() {
     }
 
     inner class TeacherWorkCall : DataCall<String> {
+        private val type = str
         override fun success(data: String?, vararg any: Any) {
             LogUtils.loge("作业：", data)
+            if (type != str) return
             // Gson returns null for a null body, so moreWork.data would then throw.
             val moreWork = Gson().fromJson(data, MoreWork::class.java)
             val bean = moreWork.data

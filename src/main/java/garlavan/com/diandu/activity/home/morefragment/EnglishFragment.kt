@@ -153,6 +153,7 @@ class EnglishFragment : BaseFragment() {
     }
 
     fun Refresh(suss: Boolean) {
+        if (view == null) return
         if (suss) {
             if (aBoolean) {
                 refreshLayout.finishLoadMore()
@@ -170,8 +171,10 @@ class EnglishFragment : BaseFragment() {
     }
 
     inner class TeacherWorkCall : DataCall<String> {
+        private val type = str
         override fun success(data: String?, vararg any: Any) {
             LogUtils.loge("作业：", data)
+            if (type != str) return
             // A null body makes Gson return null, and moreWork.data would then throw.
             val moreWork = Gson().fromJson(data, MoreWork::class.java)
             val bean = moreWork.data

@@ -205,8 +205,10 @@ class ScienceFragment : BaseFragment() {
      * Inner so it can reach shoppingAdapter and Refresh.
      */
     inner class TeacherWorkCall : DataCall<String> {
+        private val type = str
         override fun success(data: String?, vararg objects: Any) {
             LogUtils.loge("作业：", data)
+            if (type != str) return
             val gson = Gson()
             var mWork = gson.fromJson<MoreWork>(data, MoreWork::class.java)
             var datalist: MutableList<MoreWork.DataBean> = mWork.data

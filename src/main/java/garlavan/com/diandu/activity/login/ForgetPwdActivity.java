@@ -129,7 +129,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
                 map.clear();
                 map.put("phone", text);
-                map.put("password", pwd.getText().toString());
+                map.put("password", pwd.getText().toString().trim());
 
                 try {
                     presenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(map)));
@@ -175,7 +175,9 @@ public class ForgetPwdActivity extends BaseActivity {
 
         String yzm = verify.getText().toString().trim();
 
-        if (yzm.length() > 0) {
+        if (pwd.getText().toString().trim().isEmpty()) {
+            Toast.makeText(ForgetPwdActivity.this, "请输入新密码！", Toast.LENGTH_SHORT).show();
+        } else if (yzm.length() > 0) {
             //先判断验证码是否正确
             map.clear();
             map.put("phone", text);

@@ -155,7 +155,6 @@ public class MyService extends Service  implements MediaPlayer.OnSeekCompleteLis
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(filePath);
-            mediaPlayer.prepare();
             mediaPlayer.prepareAsync();
             mediaState = MediaState.PREPARING;
         } catch (Exception e) {

@@ -62,7 +62,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_adapter , null ,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_adapter , viewGroup ,false);
         VH vh = new VH(view);
         return vh;
     }

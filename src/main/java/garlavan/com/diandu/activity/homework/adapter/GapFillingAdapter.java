@@ -90,7 +90,7 @@ public class GapFillingAdapter extends RecyclerView.Adapter<GapFillingAdapter.VH
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.tow_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.tow_item, parent, false);
         VH vh=new VH(view);
         return vh;
     }

@@ -100,7 +100,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
     @NonNull
     @Override
     public ViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.image_items, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.image_items, parent, false);
         ViewHolders v = new ViewHolders(view);
         return v;
     }

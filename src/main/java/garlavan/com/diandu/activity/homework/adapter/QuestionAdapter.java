@@ -71,7 +71,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.timu_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.timu_item, parent, false);
         ViewHolder v=new ViewHolder(view);
         return v;
     }

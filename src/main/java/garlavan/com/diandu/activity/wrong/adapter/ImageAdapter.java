@@ -86,8 +86,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
     @NonNull
     @Override
     public ViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With no parent given, the layout_ attributes on the item's root are ignored.
-        View view = LayoutInflater.from(context).inflate(R.layout.image_items, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.image_items, parent, false);
         return new ViewHolders(view);
     }
 

@@ -81,8 +81,7 @@ public class TowAdapter extends RecyclerView.Adapter<TowAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // No parent, so the root's layout_ attributes from tow_item are ignored.
-        View view = LayoutInflater.from(context).inflate(R.layout.tow_item, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.tow_item, parent, false);
         return new VH(view);
     }
 

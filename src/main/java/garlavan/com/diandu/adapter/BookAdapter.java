@@ -54,9 +54,7 @@ public class BookAdapter extends RecyclerView.Adapter<BookAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params in book_adapter_item are not applied, so the
-        // LayoutManager's default params size the row.
-        View view  = LayoutInflater.from(context).inflate(R.layout.book_adapter_item,null,false);
+        View view  = LayoutInflater.from(context).inflate(R.layout.book_adapter_item,parent,false);
         return new VH(view);
     }
 

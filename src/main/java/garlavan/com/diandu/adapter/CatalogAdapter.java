@@ -52,7 +52,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view  = LayoutInflater.from(context).inflate(R.layout.catalog_adpater_item,null,false);
+        View view  = LayoutInflater.from(context).inflate(R.layout.catalog_adpater_item,parent,false);
         VH vh = new VH(view);
         return vh;
     }

@@ -176,7 +176,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.choice_item,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.choice_item,parent,false);
         VH vh = new VH(view);
         return vh;
     }

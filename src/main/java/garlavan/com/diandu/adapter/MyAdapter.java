@@ -55,9 +55,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent. RecyclerView attaches the row, but the XML root's layout
-        // params are not resolved against the list.
-        View view = LayoutInflater.from(context).inflate(R.layout.mybookitem, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.mybookitem, parent, false);
         return new VH(view);
     }
 

@@ -52,8 +52,7 @@ public class RecommendBookAdapter extends RecyclerView.Adapter<RecommendBookAdap
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the item root's layout_ attributes are not applied.
-        View view= LayoutInflater.from(context).inflate(R.layout.recommendbook_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.recommendbook_item,parent,false);
         return new VH(view);
     }
     public class VH extends RecyclerView.ViewHolder{

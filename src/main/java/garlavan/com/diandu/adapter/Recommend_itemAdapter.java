@@ -68,7 +68,7 @@ public class Recommend_itemAdapter extends RecyclerView.Adapter<Recommend_itemAd
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        return new VH(LayoutInflater.from(context).inflate(R.layout.recommendbook_adapter,null,false));
+        return new VH(LayoutInflater.from(context).inflate(R.layout.recommendbook_adapter,parent,false));
     }
     public class VH extends RecyclerView.ViewHolder {
 

@@ -42,8 +42,7 @@ public class Text2Adapter extends RecyclerView.Adapter<Text2Adapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with no parent means the root's XML layout params are not applied.
-        View view= LayoutInflater.from(context).inflate(R.layout.text_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.text_item,parent,false);
         VH vh=new VH(view);
         return vh;
     }

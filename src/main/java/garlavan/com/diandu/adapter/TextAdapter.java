@@ -78,7 +78,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.VH> {
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.text_item,null,false);
+        View view= LayoutInflater.from(context).inflate(R.layout.text_item,parent,false);
         VH vh=new VH(view);
         return vh;
     }

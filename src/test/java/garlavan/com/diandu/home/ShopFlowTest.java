@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import garlavan.com.diandu.R;
@@ -129,6 +130,24 @@ public class ShopFlowTest extends HomeBase {
         next(c, RechargeActivity.class);
         assertEquals(40, me().money);
         assertFalse(AreaC.owns(me().id, 1));
+    }
+
+    @Test
+    public void aBookWithOneBundleOrdersIt() throws Exception {
+        BookDetailsActivity d = details(2);
+        assertEquals("英语三年级上册", d.name.getText().toString());
+        d.taocan.performClick();
+        Purchase2Activity p = open(d, Purchase2Activity.class);
+        p.pintuan.performClick();
+        open(p, ConfirmActivity.class);
+    }
+
+    @Test
+    public void backBeforeTheDetailsCameClosesTheScreen() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("id", "1");
+        BookDetailsActivity d = Robolectric.buildActivity(BookDetailsActivity.class, i).setup().get();
+        d.findViewById(R.id.back).performClick();
+        assertTrue(d.isFinishing());
     }
 
     @Test

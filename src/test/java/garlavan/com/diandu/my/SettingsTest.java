@@ -192,6 +192,9 @@ public class SettingsTest extends AppTest {
         u.buttonYzm.performClick();
         idleUntil(() -> u.buttonYzm.getText().toString().endsWith("s"));
         u.verify.setText(server.store.lastSms("13800000000"));
+        u.login.performClick(); // no new password yet
+        idle();
+        assertEquals("请输入新密码！", ShadowToast.getTextOfLatestToast());
         u.pwd.setText("654321");
         u.pwd1.setText("654320");
         u.login.performClick();

@@ -54,4 +54,13 @@ public class MusicTest extends AppTest {
         assertEquals(3, a.getSharedPreferences("book.xml", 0).getInt("1" + catalog, -1));
         service.destroy();
     }
+
+    @Test
+    public void backingOutBeforeThePlayerConnectsKeepsThePlace() throws Exception {
+        Intent intent = ReaderTest.tryOut(server.store.users.get(0).token, "6");
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(BaseApplication.getContext(), MusicService.class));
+        ActivityController<MusicActivity> c = Robolectric.buildActivity(MusicActivity.class, intent).setup();
+        c.pause().stop().destroy();
+        assertEquals(0, c.get().getSharedPreferences("book.xml", 0).getInt(intent.getStringExtra("data"), -1));
+    }
 }

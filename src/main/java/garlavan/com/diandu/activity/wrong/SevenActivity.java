@@ -1151,15 +1151,14 @@ public class SevenActivity extends BaseActivity {
 
                             } else {
                                 for (int j = 0; j < fillList.get(i).size(); j++) {
-                                    jtt += fillList.get(i).get(j).getText().toString() + ",";
+                                    jtt += fillList.get(i).get(j).getText().toString() + "*";
                                 }
                             }
 
-                            // Blanks are joined with "," and then every comma becomes "*", so a
-                            // comma typed into a blank also acts as a separator. Spaces and
-                            // full-width spaces are removed. For example, ["3", "5 "] gives "3,5
-                            // ," then "3*5*", which is trimmed to "3*5".
-                            String replace = jtt.replace(",", "*").replace(" ", "").replace("　", "");
+                            // Blanks are joined with "*". Spaces and full-width spaces are removed.
+                            // For example, ["3", "5 "] gives "3*5 *" then "3*5*", which is trimmed
+                            // to "3*5".
+                            String replace = jtt.replace(" ", "").replace("　", "");
 
                             if (replace.length() > 0) {
                                 replace = replace.substring(0, replace.length() - 1);
@@ -1393,6 +1392,7 @@ public class SevenActivity extends BaseActivity {
     private void playAudioAnimation(ImageView imageView) {
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
         if (audioAnimationHandler != null) {
             Message message = new Message();
             message.what = 3;
@@ -1420,7 +1420,8 @@ public class SevenActivity extends BaseActivity {
                     // The timer stops only after playback has been seen running and has then
                     // ended. Ticks before playback starts just keep the icon on f3.
                     if (hasPlayed) {
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }
@@ -1431,8 +1432,7 @@ public class SevenActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing when no timer is running. It is also called from inside the running task, which
-     * java.util.Timer allows.
+     * Does nothing when no timer is running.
      */
     private void stopTimer() {
         if (mTimer != null) {

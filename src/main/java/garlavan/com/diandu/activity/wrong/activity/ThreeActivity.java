@@ -382,6 +382,7 @@ public class ThreeActivity extends BaseActivity {
     private void playAudioAnimation(ImageView imageView) {
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
         if (audioAnimationHandler != null) {
             Message message = new Message();
             message.what = 3;
@@ -407,7 +408,8 @@ public class ThreeActivity extends BaseActivity {
                     message.what = 3;
                     audioAnimationHandler.sendMessage(message);
                     if (hasPlayed) {
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }

@@ -121,6 +121,7 @@ public class FourActivity extends BaseActivity {
     private void playAudioAnimation(ImageView v) {
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
         if (audioAnimationHandler != null) {
             Message message = new Message();
             message.what = 3;
@@ -148,7 +149,8 @@ public class FourActivity extends BaseActivity {
                     // Stops only after playback was seen. A player that never starts leaves the
                     // task ticking.
                     if (hasPlayed) {
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }
@@ -340,9 +342,11 @@ public class FourActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // After stop() the player has to be prepared again before start() can play.
-        mMediaPlayer.stop();
-        if (video.getVisibility() == View.VISIBLE) start();
+        // Pausing and rewinding keeps the player prepared, so mMediaPlayer.start() plays from the beginning.
+        if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
+        }
     }
 
     @OnClick({R.id.qiuzhu, R.id.button, R.id.yus, R.id.yins, R.id.returns})

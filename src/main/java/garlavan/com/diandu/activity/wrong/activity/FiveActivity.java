@@ -286,16 +286,17 @@ public class FiveActivity extends BaseActivity {
 
 
     /**
-     * After stop(), MediaPlayer needs prepare() before start() will play again; start() below does
-     * that prepare.
+     * Pausing and rewinding keeps the player prepared, so mMediaPlayer.start() plays from the beginning.
      */
     @Override
     public void onPause() {
         super.onPause();
         //停止播放
 
-        mMediaPlayer.stop();
-        if (video.getVisibility() == View.VISIBLE) start();
+        if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
+        }
 
 
     }

@@ -597,9 +597,11 @@ public class TowActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // After stop() the player has to be prepared again before it can play.
-        mMediaPlayer.stop();
-        if (video.getVisibility() == View.VISIBLE) start();
+        // Pausing and rewinding keeps the player prepared, so mMediaPlayer.start() plays from the beginning.
+        if (mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
+        }
     }
 
     @OnClick({R.id.yus, R.id.yins, R.id.button, R.id.qiuzhu, R.id.returns})

@@ -139,8 +139,9 @@ public class ImageDictation extends BaseFragment {
         }
         // The disk cache is cleared on a new thread, while the memory cache must be cleared on the
         // main thread.
-        new Thread(() -> clearGlideDiskCache()).start();
-        Glide.get(getActivity()).clearMemory();
+        final Glide glide = Glide.get(getActivity());
+        new Thread(() -> glide.clearDiskCache()).start();
+        glide.clearMemory();
     }
 
     @Override
@@ -167,6 +168,7 @@ public class ImageDictation extends BaseFragment {
         // Only one timer may drive the icon at a time.
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
 
         // The previous handler resets its icon to the resting frame before it is replaced.
         if (audioAnimationHandler != null) {
@@ -195,7 +197,8 @@ public class ImageDictation extends BaseFragment {
                     // A tick that runs before playback has begun only shows the resting frame. The
                     // timer stops only after playing has been seen once.
                     if (hasPlayed) {
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }
@@ -234,8 +237,7 @@ public class ImageDictation extends BaseFragment {
 
     }
     /**
-     * Does nothing when nothing is running, so it can be called repeatedly, including from inside
-     * the timer task.
+     * Does nothing when nothing is running, so it can be called repeatedly.
      */
     private void stopTimer() {
         if (mTimer != null) {

@@ -147,7 +147,8 @@ public class MultipleQuestions extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        Glide.get(getActivity()).clearMemory();//清理内存缓存  可以在UI主线程中进行
+        final Glide glide = Glide.get(getActivity());
+        glide.clearMemory();//清理内存缓存  可以在UI主线程中进行
         stopTimer();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
@@ -155,7 +156,7 @@ public class MultipleQuestions extends BaseFragment {
         super.onDestroy();
         // Glide's disk cache clear must run off the main thread, hence a separate thread, while
         // the memory clear above stays on the main thread.
-        new Thread(() -> clearGlideDiskCache()).start();
+        new Thread(() -> glide.clearDiskCache()).start();
 
     }
 
@@ -188,9 +189,10 @@ public class MultipleQuestions extends BaseFragment {
 
     @Override
     public void onStop() {
-        Glide.get(getActivity()).clearMemory();//清理内存缓存  可以在UI主线程中进行
+        final Glide glide = Glide.get(getActivity());
+        glide.clearMemory();//清理内存缓存  可以在UI主线程中进行
         super.onStop();
-        new Thread(() -> clearGlideDiskCacheOnStop()).start();
+        new Thread(() -> glide.clearDiskCache()).start();
     }
 
     private void clearGlideDiskCache() {
@@ -335,19 +337,17 @@ public class MultipleQuestions extends BaseFragment {
                                     String Stext = fillList.get(i).get(j).getText().toString().trim();
                                     if (Stext.length() > 0) {
                                         string += Stext;
-                                        string += ",";
+                                        string += "*";
                                     } else {
                                         string += "null";
-                                        string += ",";
+                                        string += "*";
                                     }
 
                                 }
                             }
-                            // Commas become "*" separators and both ASCII and full-width spaces
-                            // are removed, including spaces inside an answer. A comma typed by the
-                            // user therefore splits that answer in two. Example: ["go", ""] →
-                            // "go,null," → "go*null*" → "go*null".
-                            String replace = string.replace(",", "*").replace(" ", "").replace("　", "");
+                            // Both ASCII and full-width spaces are removed, including spaces inside
+                            // an answer. Example: ["go", ""] → "go*null*" → "go*null".
+                            String replace = string.replace(" ", "").replace("　", "");
                             if (replace.length() > 0) {
                                 string = replace.substring(0, replace.length() - 1);
                             }
@@ -1466,8 +1466,6 @@ public class MultipleQuestions extends BaseFragment {
         playAudioAnimation(ImageView);
         try {
             mMediaPlayer.reset();
-            mMediaPlayer.pause();
-            mMediaPlayer.seekTo(0);
             // 设置要播放的文件
             mMediaPlayer.setDataSource(VoiceUrl);
             mMediaPlayer.setOnPreparedListener(mp -> {
@@ -1480,7 +1478,7 @@ public class MultipleQuestions extends BaseFragment {
                 }
             });
             mMediaPlayer.setOnErrorListener((mp, what, extra) -> {
-                // The calls on the idle player above also report errors here; only load failures matter.
+                // Only load failures matter.
                 if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN || what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                     onAudioFailed();
                 }
@@ -1530,6 +1528,7 @@ public class MultipleQuestions extends BaseFragment {
     private void playAudioAnimation(ImageView mImage) {
         stopTimer();
         mTimer = new Timer();
+        final Timer timer = mTimer;
         if (audioAnimationHandler != null) {
             Message msg = new Message();
             msg.what = 3;
@@ -1556,7 +1555,8 @@ public class MultipleQuestions extends BaseFragment {
                     msg.what = 3;
                     audioAnimationHandler.sendMessage(msg);
                     if (hasPlayed) {
-                        stopTimer();
+                        cancel();
+                        timer.cancel();
                     }
                 }
             }

@@ -204,13 +204,14 @@ public class GapFilling extends BaseFragment {
         super.onDestroy();
         // Glide requires `clearDiskCache` off the main thread and `clearMemory` on it. Both clear
         // Glide's caches for the whole app.
+        final Glide glide = Glide.get(getActivity());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                clearDiskCache3();//调用此方法必须要在子线程里面实现
+                glide.clearDiskCache();//调用此方法必须要在子线程里面实现
             }
         }).start();
-        Glide.get(getActivity()).clearMemory();
+        glide.clearMemory();
         stopTimer();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
@@ -222,7 +223,9 @@ public class GapFilling extends BaseFragment {
     public void onPause() {
         super.onPause();
         // After `stop()` the player must be prepared again before it can play; see `start()`.
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+        }
     }
 
     @OnClick({R.id.xia, R.id.returns, R.id.shang, R.id.qiuzhu, R.id.yu, R.id.yin})
@@ -251,17 +254,15 @@ public class GapFilling extends BaseFragment {
                                 } else {
                                     content += "null";
                                 }
-                                content += ",";
+                                content += "*";
                             }
                         }
                     }
-                    // Drops the trailing comma. Example: answers "cat", "", "dog" give
-                    // "cat,null,dog," → "cat,null,dog" → "cat*null*dog". With no boxes the content
-                    // stays "".
+                    // Drops the trailing "*". Example: answers "cat", "", "dog" give
+                    // "cat*null*dog*" → "cat*null*dog". With no boxes the content stays "".
                     if (content.length() > 1) {
                         content = content.substring(0, content.length() - 1);
                     }
-                    content = content.replace(",", "*");
                     // Asks for page `grade + 1` (`grade` is zero-based) and carries this page's
                     // answers with "2". The event is posted only while
                     // `HomeWorkActivity.isRequest` is true. The flag is cleared first, so repeated
@@ -279,14 +280,14 @@ public class GapFilling extends BaseFragment {
                         } else {
                             content += "null";
                         }
-                        content += ",";
+                        content += "*";
                     }
                     if (content.length() > 1) {
                         content = content.substring(0, content.length() - 1);
                     }
                     // Full-width and ASCII spaces are removed, so answers are stored without any
                     // spaces.
-                    content = content.replace("　", "").replace(" ", "").replace(",", "*");
+                    content = content.replace("　", "").replace(" ", "");
                     IdBean idBean = new IdBean(grade + 1, content, "2");
                     if (HomeWorkActivity.isRequest) {
                         HomeWorkActivity.isRequest = false;

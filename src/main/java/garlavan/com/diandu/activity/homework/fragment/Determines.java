@@ -163,10 +163,11 @@ public class Determines extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Glide requires clearDiskCache off the main thread and clearMemory on it.
+        final Glide glide = Glide.get(getActivity());
         new Thread(() -> {
-            clearImageDiskCache();
+            glide.clearDiskCache();
         }).start();
-        Glide.get(getActivity()).clearMemory();
+        glide.clearMemory();
         stopTimer();
         if (mMediaPlayer != null) {
             mMediaPlayer.release();

@@ -92,8 +92,9 @@ public class Dictation extends BaseFragment {
         }
         // Glide's clearDiskCache must run off the main thread, hence the new thread. clearMemory
         // must run on the main thread.
-        new Thread(() -> clearDiskCache2()).start();
-        Glide.get(getActivity()).clearMemory();
+        final Glide glide = Glide.get(getActivity());
+        new Thread(() -> glide.clearDiskCache()).start();
+        glide.clearMemory();
     }
 
 

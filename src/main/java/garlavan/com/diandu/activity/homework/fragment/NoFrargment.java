@@ -97,13 +97,14 @@ public class NoFrargment extends BaseFragment {
         releasePlayer();
         // Glide requires clearDiskCache off the main thread and clearMemory on it, which is why
         // the two calls are split this way.
+        final Glide glide = Glide.get(getActivity());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                clearDiskCache4();
+                glide.clearDiskCache();
             }
         }).start();
-        Glide.get(getActivity()).clearMemory();
+        glide.clearMemory();
     }
 
     private void clearDiskCache4() {

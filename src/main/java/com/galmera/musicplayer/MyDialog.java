@@ -83,11 +83,11 @@ public class MyDialog extends Dialog {
      */
     private void initView() {
         //控件
-        yes = (Button) findViewById(R.id.yes);
-        no = (Button) findViewById(R.id.no);
-        titleTV = (TextView) findViewById(R.id.title);
-        message = (TextView) findViewById(R.id.message);
-        images = (ImageView) findViewById(R.id.images);
+        yes = findViewById(R.id.yes);
+        no = findViewById(R.id.no);
+        titleTV = findViewById(R.id.title);
+        message = findViewById(R.id.message);
+        images = findViewById(R.id.images);
     }
     /*
      * 初始化数据

@@ -237,12 +237,12 @@ public class MissionActivity extends BaseActivity {
 
     private void showPopwindow() {
         contentView = LayoutInflater.from(this).inflate(R.layout.pop, null);
-        TextView wx = (TextView) contentView.findViewById(R.id.wx);
-        TextView wxk = (TextView) contentView.findViewById(R.id.wxk);
-        TextView qq = (TextView) contentView.findViewById(R.id.qq);
-        TextView qqk = (TextView) contentView.findViewById(R.id.qqk);
-        TextView link = (TextView) contentView.findViewById(R.id.link);
-        Button button = (Button) contentView.findViewById(R.id.button);
+        TextView wx = contentView.findViewById(R.id.wx);
+        TextView wxk = contentView.findViewById(R.id.wxk);
+        TextView qq = contentView.findViewById(R.id.qq);
+        TextView qqk = contentView.findViewById(R.id.qqk);
+        TextView link = contentView.findViewById(R.id.link);
+        Button button = contentView.findViewById(R.id.button);
         popupWindow = new PopupWindow(contentView, ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);//设置可以获取焦点

@@ -80,7 +80,7 @@ public class Book_itemAdapter extends RecyclerView.Adapter<Book_itemAdapter.VH> 
         public TextView name1;
         public VH(@NonNull View itemView) {
             super(itemView);
-            name1 = (TextView) itemView.findViewById(R.id.title);
+            name1 = itemView.findViewById(R.id.title);
         }
     }
 }

@@ -68,8 +68,8 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.VH> {
 
         public VH(@NonNull View itemView) {
             super(itemView);
-            simpleDraweeView = (SimpleDraweeView) itemView.findViewById(R.id.simpleDraweeView);
-            name = (TextView) itemView.findViewById(R.id.name);
+            simpleDraweeView = itemView.findViewById(R.id.simpleDraweeView);
+            name = itemView.findViewById(R.id.name);
         }
     }
 }

@@ -101,8 +101,8 @@ public class CataogUeAdapter extends RecyclerView.Adapter<CataogUeAdapter.VH> {
 
         public VH(@NonNull View itemView) {
             super(itemView);
-            name= (TextView) itemView.findViewById(R.id.text1);
-            recyclerView= (RecyclerView) itemView.findViewById(R.id.recycle1);
+            name= itemView.findViewById(R.id.text1);
+            recyclerView= itemView.findViewById(R.id.recycle1);
         }
     }
 

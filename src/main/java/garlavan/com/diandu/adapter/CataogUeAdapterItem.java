@@ -82,8 +82,8 @@ public class CataogUeAdapterItem extends RecyclerView.Adapter<CataogUeAdapterIte
 
         public VH(@NonNull View itemView) {
             super(itemView);
-            name= (TextView) itemView.findViewById(R.id.text1);
-            name2= (TextView) itemView.findViewById(R.id.text2);
+            name= itemView.findViewById(R.id.text1);
+            name2= itemView.findViewById(R.id.text2);
         }
     }
 

@@ -484,9 +484,9 @@ public class GroupFragment extends BaseFragment {
     private void showPopwindow() {
         contentView = LayoutInflater.from(getActivity()).inflate(R.layout.pop, null);
 
-        TextView wechat = (TextView) contentView.findViewById(R.id.wx);
-        TextView wechat_friend_circle = (TextView) contentView.findViewById(R.id.wxk);
-        TextView qq = (TextView) contentView.findViewById(R.id.qq);
+        TextView wechat = contentView.findViewById(R.id.wx);
+        TextView wechat_friend_circle = contentView.findViewById(R.id.wxk);
+        TextView qq = contentView.findViewById(R.id.qq);
         TextView qq_space = contentView.findViewById(R.id.qqk);
         TextView link = contentView.findViewById(R.id.link);
         Button cancel = contentView.findViewById(R.id.button);

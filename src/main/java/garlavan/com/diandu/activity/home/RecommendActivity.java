@@ -244,8 +244,8 @@ public class RecommendActivity extends BaseActivity {
                 return;
             }
             View contentView = LayoutInflater.from(RecommendActivity.this).inflate(R.layout.aler_dialog, null, false);
-            pb3 = (ProgressButton) contentView.findViewById(R.id.pb3);
-            TextView name = (TextView) contentView.findViewById(R.id.name);
+            pb3 = contentView.findViewById(R.id.pb3);
+            TextView name = contentView.findViewById(R.id.name);
             name.setText("正在下载:" + BaseApplication.getShare().getString("BOOKNAME", ""));
             //初始化PopupWindow
             final PopupWindow popupWindow = new PopupWindow(contentView,

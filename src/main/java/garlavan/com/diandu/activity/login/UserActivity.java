@@ -482,9 +482,9 @@ public class UserActivity extends BaseActivity {
         //设置popupwindow显示的界面，并关联id
         contentView = LayoutInflater.from(UserActivity.this).inflate(
                 R.layout.popup, null);
-        TextView namm = (TextView) contentView.findViewById(R.id.nan);
-        TextView nvv = (TextView) contentView.findViewById(R.id.nv);
-        Button cancel = (Button) contentView.findViewById(R.id.button);
+        TextView namm = contentView.findViewById(R.id.nan);
+        TextView nvv = contentView.findViewById(R.id.nv);
+        Button cancel = contentView.findViewById(R.id.button);
         popupWindow = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);

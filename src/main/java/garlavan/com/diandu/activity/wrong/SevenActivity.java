@@ -284,7 +284,7 @@ public class SevenActivity extends BaseActivity {
                     // Strips the placeholders <image0> to <image5> from the text. Other tags stay
                     // as written.
                     textView.setText("" + bean.getWorkTxet().replace("<image0>", "").replace("<image1>", "").replace("<image2>", "").replace("<image3>", "").replace("<image4>", "").replace("<image5>", ""));
-                    LinearLayout linear = (LinearLayout) view.findViewById(R.id.linear);
+                    LinearLayout linear = view.findViewById(R.id.linear);
                     ArrayList<String> xz = new ArrayList<String>();
 
                     xzlist.add(xz);
@@ -366,7 +366,7 @@ public class SevenActivity extends BaseActivity {
 
                     tv_type.setText(bean.getName());
                     textView.setText("" + bean.getWorkTxet().replace("<image0>", "").replace("<image1>", "").replace("<image2>", "").replace("<image3>", "").replace("<image4>", "").replace("<image5>", ""));
-                    RadioGroup group = (RadioGroup) view.findViewById(R.id.group);
+                    RadioGroup group = view.findViewById(R.id.group);
                     ArrayList<String> xz = new ArrayList<String>();
                     xzlist.add(xz);
                     for (int j = 0; j < split.length; j++) {
@@ -969,7 +969,7 @@ public class SevenActivity extends BaseActivity {
 
                 tv_type.setText(bean.getName());
                 textView.setText("" + bean.getWorkTxet().replace("<image0>", "").replace("<image1>", "").replace("<image2>", "").replace("<image3>", "").replace("<image4>", "").replace("<image5>", ""));
-                RadioGroup group = (RadioGroup) view.findViewById(R.id.group);
+                RadioGroup group = view.findViewById(R.id.group);
                 ArrayList<String> pd = new ArrayList<String>();
                 //显示图片
                 LinearLayout src = view.findViewById(R.id.src);

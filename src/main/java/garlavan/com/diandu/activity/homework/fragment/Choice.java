@@ -168,7 +168,7 @@ public class Choice extends BaseFragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
+                RadioButton radioButton = group.findViewById(checkedId);
                 text = String.valueOf(radioButton.getTag());
             }
         });

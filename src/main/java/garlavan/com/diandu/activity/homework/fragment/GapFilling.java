@@ -364,7 +364,7 @@ public class GapFilling extends BaseFragment {
                     fillline.addView(textView);
                 } else {
                     View view1 = View.inflate(getContext(), R.layout.line_layout, null);
-                    FlowLayout lina = (FlowLayout) view1.findViewById(R.id.lina);
+                    FlowLayout lina = view1.findViewById(R.id.lina);
                     // Collapses every run of underscores to one "_" (longest runs first), so
                     // `split("_")` yields the text pieces between blanks. Example: "I __ a ____
                     // boy" → "I _ a _ boy" → ["I ", " a ", " boy"]. Trailing empty pieces are

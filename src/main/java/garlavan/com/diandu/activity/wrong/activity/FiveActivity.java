@@ -382,8 +382,8 @@ public class FiveActivity extends BaseActivity {
 
     private void showPopwindow(String id) {
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_help, null);
-        TextView text_shou = (TextView) contentView.findViewById(R.id.text_shou);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        TextView text_shou = contentView.findViewById(R.id.text_shou);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);

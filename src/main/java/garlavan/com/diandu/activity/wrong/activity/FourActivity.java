@@ -210,8 +210,8 @@ public class FourActivity extends BaseActivity {
     private void showPopwindow(String gradeId) {
         contentView = LayoutInflater.from(this).inflate(R.layout.pop_help, null);
 
-        TextView shou = (TextView) contentView.findViewById(R.id.text_shou);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        TextView shou = contentView.findViewById(R.id.text_shou);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);// 取得焦点

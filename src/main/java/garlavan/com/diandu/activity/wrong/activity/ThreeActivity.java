@@ -232,8 +232,8 @@ public class ThreeActivity extends BaseActivity {
     private void showPopwindow(String id) {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_help, null);
         contentView = view;
-        TextView textView = (TextView) contentView.findViewById(R.id.text_shou);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
+        TextView textView = contentView.findViewById(R.id.text_shou);
+        RecyclerView recyclerView = contentView.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));//添加布局
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //设置PopWindow弹出窗体可点击

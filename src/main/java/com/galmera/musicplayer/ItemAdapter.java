@@ -63,7 +63,6 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_adapter , viewGroup ,false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 }

@@ -53,8 +53,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view  = LayoutInflater.from(context).inflate(R.layout.catalog_adpater_item,parent,false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     /**

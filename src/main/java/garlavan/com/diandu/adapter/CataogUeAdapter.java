@@ -90,8 +90,7 @@ public class CataogUeAdapter extends RecyclerView.Adapter<CataogUeAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cataog_item,parent,false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public class VH extends RecyclerView.ViewHolder {

@@ -71,8 +71,7 @@ public class CataogUeAdapterItem extends RecyclerView.Adapter<CataogUeAdapterIte
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.cataog_item_item,parent,false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public class VH extends RecyclerView.ViewHolder {

@@ -177,8 +177,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.choice_item,parent,false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     /**

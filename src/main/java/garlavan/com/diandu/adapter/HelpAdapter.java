@@ -43,8 +43,7 @@ public class HelpAdapter extends RecyclerView.Adapter<HelpAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.help_item, parent, false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     public class VH extends RecyclerView.ViewHolder {

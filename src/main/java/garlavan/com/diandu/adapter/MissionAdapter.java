@@ -67,8 +67,7 @@ public class MissionAdapter extends RecyclerView.Adapter<MissionAdapter.VH> {
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.mission_item, parent, false);
-        VH vh = new VH(inflate);
-        return vh;
+        return new VH(inflate);
     }
 
     /**

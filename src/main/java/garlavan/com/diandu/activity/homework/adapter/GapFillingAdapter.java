@@ -91,8 +91,7 @@ public class GapFillingAdapter extends RecyclerView.Adapter<GapFillingAdapter.VH
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.tow_item, parent, false);
-        VH vh=new VH(view);
-        return vh;
+        return new VH(view);
     }
     public class VH extends RecyclerView.ViewHolder {
         public LinearLayout imageView1;

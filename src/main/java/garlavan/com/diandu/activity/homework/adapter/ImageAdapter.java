@@ -101,8 +101,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
     @Override
     public ViewHolders onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.image_items, parent, false);
-        ViewHolders v = new ViewHolders(view);
-        return v;
+        return new ViewHolders(view);
     }
 
     public class ViewHolders extends RecyclerView.ViewHolder {

@@ -72,8 +72,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.timu_item, parent, false);
-        ViewHolder v=new ViewHolder(view);
-        return v;
+        return new ViewHolder(view);
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
 

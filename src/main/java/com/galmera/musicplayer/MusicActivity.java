@@ -265,7 +265,7 @@ public class MusicActivity extends AppCompatActivity {
             //获取当前播放时间
             int currentPosition = bd.getInt("currentPosition");
             //音频播放完成
-            if (Boolean.valueOf(bd.getBoolean("completion"))) {
+            if (bd.getBoolean("completion")) {
                 // isPlay latches repeated completion messages so each finished chapter advances
                 // only once. Any non-completion message re-arms it.
                 if (isPlay) {

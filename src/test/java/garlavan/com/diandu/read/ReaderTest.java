@@ -29,7 +29,6 @@ import garlavan.com.diandu.activity.mybook.LastPageActivity;
 import garlavan.com.diandu.activity.mybook.ReadActivity;
 import garlavan.com.diandu.activity.mybook.audio.RecordVoicePopWindow;
 import garlavan.com.diandu.common.core.BaseApplication;
-import garlavan.com.diandu.dao.BeanDao;
 import garlavan.com.diandu.fragment.HomeFragment;
 
 import java.io.File;
@@ -164,7 +163,7 @@ public class ReaderTest extends AppTest {
         a.viewPager.setCurrentItem(1);
         idle();
         assertEquals(400, page(a, 1).bitmap.getHeight());
-        assertTrue(((BeanDao) BaseApplication.getDaoBeanDao().load(2L)).getDate() >= before); // first in 最近阅读
+        assertTrue(BaseApplication.getDaoBeanDao().load(2L).getDate() >= before); // first in 最近阅读
         c.pause().stop().destroy();
 
         assertEquals(1, read(fromHome()).viewPager.getCurrentItem());
@@ -365,7 +364,7 @@ public class ReaderTest extends AppTest {
         rv.layout(0, 0, 720, 1200);
         assertEquals("数学三年级上册", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
         a.findViewById(R.id.button).performClick();
-        Intent next = shadowOf((Activity) a).getNextStartedActivity();
+        Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("bookis", false));
         assertEquals(1, next.getIntExtra("page", 0));

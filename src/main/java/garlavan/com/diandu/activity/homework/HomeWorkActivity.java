@@ -349,7 +349,7 @@ public class HomeWorkActivity extends BaseActivity {
             map.put("coverId", id);
             map.put("labelId", String.valueOf(labelId));
             if ("7".equals(integers.getType())) {
-                String[] strings = (String[]) integers.getString();
+                String[] strings = integers.getString();
                 if (strings.length > 0) {
                     boolean any = false;
                     for (int i = 0; i < strings.length; i++) {

@@ -1705,7 +1705,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
             if (book.getPosition() == position) {
 
 
-                spend = (float) 0.5;
+                spend = 0.5f;
                 float yusu = BaseApplication.getTime().getFloat("YUSU", 1);
 
 
@@ -1721,7 +1721,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
         if (book.getType() == 222222222) {
             if (book.getPosition() == position) {
 
-                spend = (float) 1.0;
+                spend = 1.0f;
                 float yusu = BaseApplication.getTime().getFloat("YUSU", 1);
 
                 if (ReadActivity.hhh) {
@@ -1735,7 +1735,7 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
         }
         if (book.getType() == 333333333) {
             if (book.getPosition() == position) {
-                spend = (float) 1.5;
+                spend = 1.5f;
                 float yusu = BaseApplication.getTime().getFloat("YUSU", 1);
 
 

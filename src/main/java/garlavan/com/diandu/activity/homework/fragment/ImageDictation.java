@@ -302,7 +302,7 @@ public class ImageDictation extends BaseFragment {
                     if (linkLineBeans != null) {//如果未连线，数据存入的就是空字符串，转化的model类就是空的，所以才判断为null
                         Collections.sort(linkLineBeans, new OrderSortUtil());
                         for (int i = 0; i < linkLineBeans.size(); i++) {
-                            String da = ((LinkLineBean) linkLineBeans.get(i)).getRightIndex() + 1 + "";
+                            String da = linkLineBeans.get(i).getRightIndex() + 1 + "";
                             str = str + da + "*";
                         }
                         // Drops the trailing '*' left by the loop.
@@ -316,7 +316,7 @@ public class ImageDictation extends BaseFragment {
                     if (linkLineBeans != null) {//如果未连线，数据存入的就是空字符串，转化的model类就是空的，所以才判断为null
                         Collections.sort(linkLineBeans, new OrderSortUtil());
                         for (int i = 0; i < linkLineBeans.size(); i++) {
-                            String da = ((LinkLineBean) linkLineBeans.get(i)).getRightIndex() + 1 + "";
+                            String da = linkLineBeans.get(i).getRightIndex() + 1 + "";
                             str = str + da + "*";
                         }
                         str = str.substring(0, str.length() - 1).toString();

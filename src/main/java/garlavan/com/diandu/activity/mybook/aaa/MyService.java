@@ -52,7 +52,7 @@ public class MyService extends Service  implements MediaPlayer.OnSeekCompleteLis
      * Last speed applied to the player. The timer compares it with the "YUSU" preference on every
      * tick.
      */
-    public float I = (float)1.0;
+    public float I = 1.0f;
     public static int str;
     @Override
     public void onCreate() {

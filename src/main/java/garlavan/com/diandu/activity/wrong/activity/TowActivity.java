@@ -458,7 +458,7 @@ public class TowActivity extends BaseActivity {
                                         edittext.setBackground(view.getContext().getResources().getDrawable(R.drawable.edit_text_border));
                                         edittext.setTextColor(Color.BLACK);
                                         edittext.setCursorVisible(true);
-                                        ((EditText) edittext).setTextSize(14);
+                                        edittext.setTextSize(14);
                                         edittext.setWidth(130);
                                         // Blank j takes the width of underscore run j: 30 px per
                                         // underscore, at least 130 px. For example, 3 underscores
@@ -474,10 +474,10 @@ public class TowActivity extends BaseActivity {
                                             }
                                         }
 
-                                        ((EditText) edittext).setSingleLine(true);
-                                        ((EditText) edittext).setImeOptions(EditorInfo.IME_ACTION_NEXT);
+                                        edittext.setSingleLine(true);
+                                        edittext.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                                         edittext.setPadding(0, 0, 0, 0);
-                                        ((EditText) edittext).setGravity(Gravity.CENTER);
+                                        edittext.setGravity(Gravity.CENTER);
                                         flowLayout.addView(edittext);
                                         filllist.add((EditText) edittext);
                                     }
@@ -488,7 +488,7 @@ public class TowActivity extends BaseActivity {
                                     edittext.setBackground(view.getContext().getResources().getDrawable(R.drawable.edit_text_border));
                                     edittext.setTextColor(Color.BLACK);
                                     edittext.setCursorVisible(true);
-                                    ((EditText) edittext).setTextSize(14);
+                                    edittext.setTextSize(14);
                                     edittext.setWidth(130);
                                     for (int k = 0; k < indexList.size(); k++) {
                                         if (j == k) {
@@ -501,10 +501,10 @@ public class TowActivity extends BaseActivity {
                                         }
                                     }
 
-                                    ((EditText) edittext).setSingleLine(true);
-                                    ((EditText) edittext).setImeOptions(EditorInfo.IME_ACTION_NEXT);
+                                    edittext.setSingleLine(true);
+                                    edittext.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                                     edittext.setPadding(0, 0, 0, 0);
-                                    ((EditText) edittext).setGravity(Gravity.CENTER);
+                                    edittext.setGravity(Gravity.CENTER);
                                     flowLayout.addView(edittext);
                                     filllist.add((EditText) edittext);
                                 }
@@ -535,7 +535,7 @@ public class TowActivity extends BaseActivity {
                             edittext.setBackground(view.getContext().getResources().getDrawable(R.drawable.edit_text_border));
                             edittext.setTextColor(Color.BLACK);
                             edittext.setCursorVisible(true);
-                            ((EditText) edittext).setTextSize(14);
+                            edittext.setTextSize(14);
                             edittext.setWidth(130);
                             // Sized from the last run, with the same 30 px per underscore and 130
                             // px floor.
@@ -545,10 +545,10 @@ public class TowActivity extends BaseActivity {
                                 edittext.setWidth(indexList.get(indexList.size() - 1) * 30);
 
                             }
-                            ((EditText) edittext).setSingleLine(true);
-                            ((EditText) edittext).setImeOptions(EditorInfo.IME_ACTION_NEXT);
+                            edittext.setSingleLine(true);
+                            edittext.setImeOptions(EditorInfo.IME_ACTION_NEXT);
                             edittext.setPadding(0, 0, 0, 0);
-                            ((EditText) edittext).setGravity(Gravity.CENTER);
+                            edittext.setGravity(Gravity.CENTER);
                             flowLayout.addView(edittext);
                             filllist.add((EditText) edittext);
                         }

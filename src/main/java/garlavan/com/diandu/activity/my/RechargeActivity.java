@@ -46,6 +46,7 @@ import garlavan.com.diandu.presenter.SelectPayPresenter;
 import garlavan.com.diandu.presenter.WXPayPresenter;
 import garlavan.com.diandu.utils.NetWorkUtils;
 import garlavan.com.diandu.view.MyDialog;
+import garlavan.com.diandu.wxapi.WeChatShareUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -203,7 +204,7 @@ public class RechargeActivity extends BaseActivity {
      * @param dialog
      */
     private void callServiceAndDismiss(final MyDialog dialog) {
-        callPhone("13000000000");
+        callPhone(CustomerServiceActivity.PHONE);
         dialog.dismiss();
     }
 
@@ -232,7 +233,7 @@ public class RechargeActivity extends BaseActivity {
      */
     public void putTextIntoClip(Context context) {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipData = ClipData.newPlainText("示例客服", "13000000000");
+        ClipData clipData = ClipData.newPlainText("示例客服", CustomerServiceActivity.PHONE);
         clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
     }
@@ -303,7 +304,7 @@ public class RechargeActivity extends BaseActivity {
                 WXBean.DataBean wtt = bean.getData();
                 BaseApplication.getUser_2().edit().putString("payNumber", wtt.getOut_trade_no()).commit();
                 IWXAPI api = WXAPIFactory.createWXAPI(RechargeActivity.this, null);
-                api.registerApp("YOUR_WECHAT_APP_ID"); // 将应用的appId注册到微信
+                api.registerApp(WeChatShareUtil.APP_ID); // 将应用的appId注册到微信
                 PayReq req = new PayReq();
                 req.appId = wtt.getAppid();
                 req.partnerId = wtt.getMch_id();   // 商家的id  商户号

@@ -51,14 +51,14 @@ public class MyMessageReceiver extends MessageReceiver {
                     if (bean.getType().equals("0")) {
 
                     } else if (bean.getType().equals("1")) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             showNotification(context, title, summary, 1, bean.getValue());
                         } else {
                             showNotifictionIcon(context, title, summary, 1, bean.getValue());
                         }
 
                     } else if (bean.getType().equals("2")) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             showNotification(context, title, summary, 2, bean.getValue());
                         } else {
                             showNotifictionIcon(context, title, summary, 2, bean.getValue());
@@ -74,7 +74,7 @@ public class MyMessageReceiver extends MessageReceiver {
 
 
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 showNotification(context, title, summary, -1, null);
             } else {
                 showNotifictionIcon(context, title, summary, -1, null);

@@ -28,7 +28,7 @@ public class DrawView extends View {
      * Static, so the result and both item lists are shared by every DrawView instance.
      */
     public static String string = "";
-    private static List<Bean> felt = new ArrayList<>();
+    private static List<Bean> left = new ArrayList<>();
     private static List<Bean> right = new ArrayList<>();
     public float startX = 0;
     public float startY = 0;
@@ -42,10 +42,10 @@ public class DrawView extends View {
     public ArrayList<float[]> list = new ArrayList<float[]>();
     public Map<String, String> map = new HashMap<>();
 
-    public static void setData(List<Bean> felt, List<Bean> right) {
+    public static void setData(List<Bean> left, List<Bean> right) {
         // Clears the previous result whenever a new pair of item lists is supplied.
         string = "";
-        DrawView.felt = felt;
+        DrawView.left = left;
         DrawView.right = right;
     }
 
@@ -105,20 +105,20 @@ public class DrawView extends View {
                 linePosition[3] = endY;
                 // The drag must start strictly inside an unlinked left item and end strictly
                 // inside an unlinked right item; edges don't count.
-                for (int index = 0; index < felt.size(); index++) {
+                for (int index = 0; index < left.size(); index++) {
                     // 判断起点（左侧项区域内划线，即连线）【必须在左区域起点】
-                    if (felt.get(index).isaBoolean() == false && sX > felt.get(index).getX() && sY > felt.get(index).getY() && sX < felt.get(index).getX2() && sY < felt.get(index).getY2()) {
+                    if (left.get(index).isaBoolean() == false && sX > left.get(index).getX() && sY > left.get(index).getY() && sX < left.get(index).getX2() && sY < left.get(index).getY2()) {
                         //判断终点是否在右侧区域
                         for (int index2 = 0; index2 < right.size(); index2++) {
                             if (right.get(index2).isaBoolean() == false && eX > right.get(index2).getX() && eY > right.get(index2).getY() && eX < right.get(index2).getX2() && eY < right.get(index2).getY2()) {
                                 //一对一
-                                if (felt.get(index).isaBoolean() == false && right.get(index2).isaBoolean() == false) {
+                                if (left.get(index).isaBoolean() == false && right.get(index2).isaBoolean() == false) {
                                     // Marking both items as linked allows each item only one line.
                                     right.get(index2).setaBoolean(true);//false表示可连线
-                                    felt.get(index).setaBoolean(true);//false表示可连线
+                                    left.get(index).setaBoolean(true);//false表示可连线
                                     list.add(linePosition);
                                     map.put("id" + index, String.valueOf(index2));
-                                    if (map.size() == felt.size()) {
+                                    if (map.size() == left.size()) {
                                         for (int i = 0; i < list.size(); i++) {
                                             // Once every left item is linked, keys id0 to id(n-1)
                                             // all exist; the right index becomes 1-based, e.g.

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ImageDictation extends BaseFragment {
 
-    private List<Bean> felt;
+    private List<Bean> left;
     private List<Bean> right;
     private int screenWidth;
     @BindView(R.id.textwork)
@@ -119,7 +119,7 @@ public class ImageDictation extends BaseFragment {
         // Sticky events are delivered during register, so setData may run right here if a question
         // was already posted.
         EventBus.getDefault().register(this);
-        felt = new ArrayList<>();
+        left = new ArrayList<>();
         right = new ArrayList<>();
         activity = getActivity();
 
@@ -422,10 +422,10 @@ public class ImageDictation extends BaseFragment {
             });
             wAdapter.setonClickLiener(new WAdapter.setonclick() {
                 @Override
-                public void onclick(List<Bean> feltContent, List<Bean> rightContent) {
-                    felt = feltContent;
+                public void onclick(List<Bean> leftContent, List<Bean> rightContent) {
+                    left = leftContent;
                     right = rightContent;
-                    DrawView.setData(felt, right);
+                    DrawView.setData(left, right);
                 }
 
 

@@ -97,7 +97,7 @@ public class FiveActivity extends BaseActivity {
     private View contentView;
     private LigatrureBean.DataBean list;
 
-    public List<Bean> felt = new ArrayList<>();
+    public List<Bean> left = new ArrayList<>();
     public List<Bean> right = new ArrayList<>();
     private GroupPresenterPresenter presenter;
     private String answerJson = "";
@@ -264,7 +264,7 @@ public class FiveActivity extends BaseActivity {
             @Override
             public void onclick(List<Bean> hr, List<Bean> er) {
                 // The lists are kept here and also pushed to DrawView through its static setData.
-                felt = hr;
+                left = hr;
                 right = er;
                 DrawView.setData(hr, er);
             }

@@ -207,7 +207,7 @@ public class ReaderTest extends AppTest {
         ReadActivity.qw.performClick(); // on from region 1: its flag "1" turns to page 1, then page 2, the last
         play(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent last = shadowOf(a).getNextStartedActivity();
-        assertEquals(2, ReadActivity.piosson);
+        assertEquals(2, ReadActivity.currentPage);
         assertTrue(new File(a.getCacheDir(), ".audio/1000_2400_d2s2.wav").exists()); // page 2 read to its end
         assertEquals(LastPageActivity.class.getName(), last.getComponent().getClassName());
         assertEquals("2", last.getStringExtra("bookId"));

@@ -729,11 +729,11 @@ public class FragmentA extends BaseFragment implements MediaPlayer.OnSeekComplet
                     }
                     // picindex counts the pages of chapters 0..id2, so firstPage..picindex-1 are
                     // id2's pages. With chapters of 3, 4 and 5 pages and id2 = 1, picindex is 7
-                    // and firstPage is 3. Flags are acted on only when ReadActivity.piosson is in
+                    // and firstPage is 3. Flags are acted on only when ReadActivity.currentPage is in
                     // that range.
                     int firstPage = picindex - size;
                     // & evaluates both comparisons; on these ints the result matches &&.
-                    if (ReadActivity.piosson >= firstPage & ReadActivity.piosson < picindex) {
+                    if (ReadActivity.currentPage >= firstPage & ReadActivity.currentPage < picindex) {
 
 
                         // The identifying entry is a comma-separated list read at anchorIndex + 1,

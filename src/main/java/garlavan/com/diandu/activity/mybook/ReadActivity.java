@@ -101,7 +101,7 @@ public class ReadActivity extends BaseActivity {
     /**
      * Index of the page being shown. It is saved per book in onPause under "ID" + BOOKID.
      */
-    public static int piosson;
+    public static int currentPage;
     private String type;
     private Book_itemAdapter adapter;
     private List<BookCatalogBean.DataBean> data;
@@ -372,7 +372,7 @@ public class ReadActivity extends BaseActivity {
                     }
 
                 }
-                piosson = i;
+                currentPage = i;
 
                 // Trial mode (type "0") allows only pages 0–19. Reaching page 20 or later cancels
                 // reading mode, snaps back to page 19 and offers the purchase screen.
@@ -427,8 +427,8 @@ public class ReadActivity extends BaseActivity {
         // extra defaults to 0, so restoring is the default.
         bookid = BaseApplication.getTime().getInt("ID" + BaseApplication.getShare().getString("BOOKID", null), 0);
         if (page != 1) {
-            piosson = bookid;
-            viewPager.setCurrentItem(piosson);
+            currentPage = bookid;
+            viewPager.setCurrentItem(currentPage);
         }
         EventBus.getDefault().register(this);
 
@@ -524,20 +524,20 @@ public class ReadActivity extends BaseActivity {
                             // Each choice stores its speed under "YUSU" (0.5, 1 or 1.5) and posts
                             // a distinct code with the current page.
                             case R.id.box1:
-                                eventsBusBook = new EventsBusBook(1111111111, piosson, true);
+                                eventsBusBook = new EventsBusBook(1111111111, currentPage, true);
                                 BaseApplication.getTime().edit().putFloat("YUSU", 0.5f).commit();
                                 EventBus.getDefault().postSticky(eventsBusBook);
                                 button1.setText("语速");
                                 break;
                             case R.id.box3:
-                                eventsBusBook = new EventsBusBook(222222222, piosson, true);
+                                eventsBusBook = new EventsBusBook(222222222, currentPage, true);
                                 BaseApplication.getTime().edit().putFloat("YUSU", 1f).commit();
 
                                 EventBus.getDefault().postSticky(eventsBusBook);
                                 button1.setText("语速");
                                 break;
                             case R.id.box4:
-                                eventsBusBook = new EventsBusBook(333333333, piosson, true);
+                                eventsBusBook = new EventsBusBook(333333333, currentPage, true);
                                 BaseApplication.getTime().edit().putFloat("YUSU", 1.5f).commit();
 
                                 EventBus.getDefault().postSticky(eventsBusBook);
@@ -623,7 +623,7 @@ public class ReadActivity extends BaseActivity {
         if (type.equals("0")) {
             // On a trial book, a page-advance request on the last allowed page shows the purchase
             // dialog instead of moving.
-            if (19 == piosson) {
+            if (19 == currentPage) {
                 button.setChecked(false);
                 chapter = false;
                 zj.setChecked(false);
@@ -686,7 +686,7 @@ public class ReadActivity extends BaseActivity {
     private void setCurrentItem(ABean aBean) {
 
         // On the last page, any request opens LastPageActivity instead of paging.
-        if (list.size() - 1 == piosson) {
+        if (list.size() - 1 == currentPage) {
             Intent intent = new Intent(ReadActivity.this, LastPageActivity.class);
             intent.putExtra("type", type);
             intent.putExtra("bookis", bookis);
@@ -700,11 +700,11 @@ public class ReadActivity extends BaseActivity {
         } else {
             if (chapter) {
                 if (aBean.getType().equals("2") && aBean.getIs().equals("2")) {
-                    viewPager.setCurrentItem(piosson - 1);
-                    BBean bBean = new BBean(piosson, 2);
+                    viewPager.setCurrentItem(currentPage - 1);
+                    BBean bBean = new BBean(currentPage, 2);
                     // ViewPager calls onPageSelected synchronously when the page actually changes.
-                    // piosson is read after setCurrentItem, so here and in the other
-                    // BBean(piosson, …) posts it already holds the new index. Where the page
+                    // currentPage is read after setCurrentItem, so here and in the other
+                    // BBean(currentPage, …) posts it already holds the new index. Where the page
                     // cannot move, as when going back from page 0, it still holds the old one.
                     EventBus.getDefault().post(bBean);
                 } else {
@@ -713,7 +713,7 @@ public class ReadActivity extends BaseActivity {
                         // and i is that section's page count, so size - i is the section's first
                         // page. With a 4-page first section, page 2 advances to 3 and page 3
                         // returns to 0.
-                        FragmentA fp = (FragmentA) list.get(piosson);
+                        FragmentA fp = (FragmentA) list.get(currentPage);
                         int sectionIndex = fp.id2;
                         int i = data.get(sectionIndex).getPictureList().size();
                         int size = 0;
@@ -722,54 +722,54 @@ public class ReadActivity extends BaseActivity {
                         }
                         // getIs() and, in the branch below, getType() must parse as integers. They
                         // bound the page range in which the chapter loop applies.
-                        if (piosson < size && piosson >= Integer.parseInt(aBean.getIs())) {
-                            if (piosson > 0) {
-                                if (piosson + 1 >= size) {
+                        if (currentPage < size && currentPage >= Integer.parseInt(aBean.getIs())) {
+                            if (currentPage > 0) {
+                                if (currentPage + 1 >= size) {
                                     viewPager.setCurrentItem(size - i);
                                     BBean bBean = new BBean(size - i, 0);
                                     EventBus.getDefault().post(bBean);
                                 } else {
-                                    viewPager.setCurrentItem(piosson + 1);
-                                    BBean bBean = new BBean(piosson, 0);
+                                    viewPager.setCurrentItem(currentPage + 1);
+                                    BBean bBean = new BBean(currentPage, 0);
                                     EventBus.getDefault().post(bBean);
                                 }
                             } else {
-                                viewPager.setCurrentItem(piosson + 1);
-                                BBean bBean = new BBean(piosson, 0);
+                                viewPager.setCurrentItem(currentPage + 1);
+                                BBean bBean = new BBean(currentPage, 0);
                                 EventBus.getDefault().post(bBean);
                             }
 
                         } else {
-                            viewPager.setCurrentItem(piosson + 1);
-                            BBean bBean = new BBean(piosson, 0);
+                            viewPager.setCurrentItem(currentPage + 1);
+                            BBean bBean = new BBean(currentPage, 0);
                             EventBus.getDefault().post(bBean);
                         }
 
 
                     } else {
-                        if (piosson < Integer.parseInt(aBean.getType()) && piosson >= Integer.parseInt(aBean.getIs())) {
-                            if (piosson > 0) {
+                        if (currentPage < Integer.parseInt(aBean.getType()) && currentPage >= Integer.parseInt(aBean.getIs())) {
+                            if (currentPage > 0) {
 
-                                FragmentA fp = (FragmentA) list.get(piosson);
+                                FragmentA fp = (FragmentA) list.get(currentPage);
                                 int sectionIndex = fp.id2;
                                 int i = data.get(sectionIndex).getPictureList().size();
                                 int size = 0;
                                 for (int i1 = 0; i1 <= sectionIndex; i1++) {
                                     size += data.get(i1).getPictureList().size();
                                 }
-                                if (piosson + 1 >= size) {
+                                if (currentPage + 1 >= size) {
                                     viewPager.setCurrentItem(size - i);
                                     BBean bBean = new BBean(size - i, 1);
                                     EventBus.getDefault().post(bBean);
                                 } else {
-                                    viewPager.setCurrentItem(piosson + 1);
-                                    BBean bBean = new BBean(piosson, 1);
+                                    viewPager.setCurrentItem(currentPage + 1);
+                                    BBean bBean = new BBean(currentPage, 1);
                                     EventBus.getDefault().post(bBean);
                                 }
 
                             } else {
-                                viewPager.setCurrentItem(piosson + 1);
-                                BBean bBean = new BBean(piosson, 1);
+                                viewPager.setCurrentItem(currentPage + 1);
+                                BBean bBean = new BBean(currentPage, 1);
                                 EventBus.getDefault().post(bBean);
                             }
 
@@ -780,19 +780,19 @@ public class ReadActivity extends BaseActivity {
                 // Whole-book mode: "1" and "0" go forward, "2" goes back. Each then posts BBean
                 // with the move type.
                 if (aBean.getType().equals("1")) {
-                    viewPager.setCurrentItem(piosson + 1);
-                    BBean bBean = new BBean(piosson, 1);
+                    viewPager.setCurrentItem(currentPage + 1);
+                    BBean bBean = new BBean(currentPage, 1);
                     EventBus.getDefault().post(bBean);
                 }
                 if (aBean.getType().equals("2")) {
-                    viewPager.setCurrentItem(piosson - 1);
-                    BBean bBean = new BBean(piosson, 2);
+                    viewPager.setCurrentItem(currentPage - 1);
+                    BBean bBean = new BBean(currentPage, 2);
                     EventBus.getDefault().post(bBean);
 
                 }
                 if (aBean.getType().equals("0")) {
-                    viewPager.setCurrentItem(piosson + 1);
-                    BBean bBean = new BBean(piosson, 0);
+                    viewPager.setCurrentItem(currentPage + 1);
+                    BBean bBean = new BBean(currentPage, 0);
                     EventBus.getDefault().post(bBean);
                 }
             }
@@ -809,7 +809,7 @@ public class ReadActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        BaseApplication.getTime().edit().putInt("ID" + BaseApplication.getShare().getString("BOOKID", null), piosson).commit();
+        BaseApplication.getTime().edit().putInt("ID" + BaseApplication.getShare().getString("BOOKID", null), currentPage).commit();
         // Besides saving the page, pausing resets speed, size, VISBOOK and KW to defaults. The KW
         // 0 layout therefore applies only until the next pause.
         BaseApplication.getTime().edit().putFloat("YUSU", 1f).commit();

@@ -115,10 +115,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
 
                                 // The view's width is w*3 and its height is h*3, matching the
                                 // threefold scale checked above.
-                                LinearLayout.LayoutParams ahh = new LinearLayout.LayoutParams(wi, h * 3);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wi, h * 3);
 
-                                ahh.setMargins(0, 0, 0, 0);
-                                imageView.setLayoutParams(ahh);
+                                params.setMargins(0, 0, 0, 0);
+                                imageView.setLayoutParams(params);
 
                                 imageView.setImageBitmap(resource);
                                 imageView.setTag(R.id.imageView1, Boolean.TRUE);
@@ -157,10 +157,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
                             }else {
                                 ImageView imageView = new ImageView(context);
 
-                                LinearLayout.LayoutParams ahh = new LinearLayout.LayoutParams(wi, h * 3);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wi, h * 3);
 
-                                ahh.setMargins(0, 0, 0, 0);
-                                imageView.setLayoutParams(ahh);
+                                params.setMargins(0, 0, 0, 0);
+                                imageView.setLayoutParams(params);
 
                                 imageView.setImageBitmap(resource);
                                 imageView.setTag(R.id.imageView1, Boolean.TRUE);

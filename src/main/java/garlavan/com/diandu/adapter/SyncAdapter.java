@@ -59,15 +59,15 @@ public class SyncAdapter extends androidx.viewpager.widget.PagerAdapter {
         LinearLayout lin1=layout.findViewById(R.id.lin1);
         TextView name1=layout.findViewById(R.id.name);
         TextView bookInton1=layout.findViewById(R.id.bookIntro);
-        TextView xzy11=layout.findViewById(R.id.hint);
+        TextView hint=layout.findViewById(R.id.hint);
         simpleDraweeView1.setImageURI(list.get(position*2).getWorkCover());
         name1.setText(list.get(position*2).getName());
         // A hint of 0 hides the badge. Otherwise the number is shown. No reset to VISIBLE is
         // needed because the view is new.
         if(list.get(position*2).getHint()==0){
-            xzy11.setVisibility(View.GONE);
+            hint.setVisibility(View.GONE);
         }else {
-            xzy11.setText(list.get(position*2).getHint()+"");
+            hint.setText(list.get(position*2).getHint()+"");
         }
 
         lin1.setOnClickListener(new View.OnClickListener() {
@@ -86,16 +86,16 @@ public class SyncAdapter extends androidx.viewpager.widget.PagerAdapter {
         LinearLayout lin2=layout.findViewById(R.id.layout);
         TextView name2=layout.findViewById(R.id.name1);
         TextView bookInton2=layout.findViewById(R.id.bookIntro1);
-        TextView xzy22=layout.findViewById(R.id.hint1);
+        TextView hint1=layout.findViewById(R.id.hint1);
         // The second slot is filled only when index position*2+1 exists. With an odd count, the
         // last page has none.
         if(list.size()>position*2+1){
             simpleDraweeView2.setImageURI(list.get(position*2+1).getWorkCover());
             name2.setText(list.get(position*2+1).getName());
             if(list.get(position*2+1).getHint()==0){
-                xzy22.setVisibility(View.GONE);
+                hint1.setVisibility(View.GONE);
             }else {
-                xzy22.setText(list.get(position*2+1).getHint()+"");
+                hint1.setText(list.get(position*2+1).getHint()+"");
             }
 
             lin2.setOnClickListener(new View.OnClickListener() {

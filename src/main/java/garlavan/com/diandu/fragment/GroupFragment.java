@@ -153,7 +153,7 @@ public class GroupFragment extends BaseFragment {
     public String token = "";
     private boolean strb = false;
     public Map<String, String> map = new HashMap<>();
-    private int aaa;
+    private int noticeId;
 
 
     @Override
@@ -263,7 +263,7 @@ public class GroupFragment extends BaseFragment {
                         }
                     });
                     map.clear();
-                    map.put("id", String.valueOf(aaa));
+                    map.put("id", String.valueOf(noticeId));
                     map.put("state", String.valueOf(1));
                     try {
                         affirmInformPresenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(map)));
@@ -302,7 +302,7 @@ public class GroupFragment extends BaseFragment {
             notice1.setText("\u901a\u77e5\uff1a" + informBean.getData().getContent());
             people3.setText(informBean.getData().getAffirm() + "");
             people1.setText(informBean.getData().getAffirms() + "");
-            aaa = informBean.getData().getId();
+            noticeId = informBean.getData().getId();
 
             if (informBean.getData().getUserAffirm() == 1) {
                 qr.setChecked(true);
@@ -659,11 +659,11 @@ public class GroupFragment extends BaseFragment {
             {
                 WeChatShareUtil weChatShareUtil = WeChatShareUtil.getInstance(getContext());
                 WeChatShareUtil.weChatShareUtil = weChatShareUtil;
-                boolean sucess;
-                if (finds) sucess = !weChatShareUtil.shareUrl(share_url, title, bitmap, desr, 0);
+                boolean failed;
+                if (finds) failed = !weChatShareUtil.shareUrl(share_url, title, bitmap, desr, 0);
                 else
-                    sucess = !weChatShareUtil.shareUrl(share_url, title, bitmap, desr, 1);
-                if (sucess)
+                    failed = !weChatShareUtil.shareUrl(share_url, title, bitmap, desr, 1);
+                if (failed)
                     Toast.makeText(getContext(), "\u6ca1\u6709\u68c0\u6d4b\u5230\u5fae\u4fe1", Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -186,7 +186,7 @@ public class BookDetailsActivity extends BaseActivity {
     private View contentView;
     private PopupWindow popupWindows;
     private String orderNumber;
-    private boolean qqq = false;
+    private boolean hasGroupOrder = false;
     private String encrypt;
     private RecommendBookAdapter recommendBookAdapter;
 
@@ -251,7 +251,7 @@ public class BookDetailsActivity extends BaseActivity {
                 break;
             case R.id.pintuan:
 
-                if (qqq) {
+                if (hasGroupOrder) {
                     new ShareUrlPresenter(new DataCall<String>() {
                         @Override
                         public void success(String data, Object... args) {
@@ -432,7 +432,7 @@ public class BookDetailsActivity extends BaseActivity {
             price.setText(Html.fromHtml(s));
             //拼团
             if (BookDetailsActivity.this.data.getList().size() > 0) {
-                qqq = true;
+                hasGroupOrder = true;
                 pintuan.setText("立即邀请>");
                 orderNumber = BookDetailsActivity.this.data.getHzOrder().getOrderNumber();
 

@@ -123,7 +123,7 @@ public class HomeWorkActivity extends BaseActivity {
 
     private int yushu = 0, min = 0, sec = 0, totalSec = 0;
 
-    private boolean strabc = false;
+    private boolean answered = false;
 
     private FragmentManager manager;
 
@@ -355,26 +355,26 @@ public class HomeWorkActivity extends BaseActivity {
                     for (int i = 0; i < strings.length; i++) {
                         final String rep;
                         if (strings[i].equals("")) {
-                            strabc = false;
+                            answered = false;
                         } else if (strings[i].indexOf("**") != -1) {
-                            strabc = false;
+                            answered = false;
                         } else {
                             rep = strings[i].replace("*", "");
                             if (rep.length() > 0) {
                                 if (rep.replace("null", "").length() > 0) {
-                                    strabc = true;
+                                    answered = true;
                                 } else {
-                                    strabc = false;
+                                    answered = false;
                                 }
                             } else {
-                                strabc = false;
+                                answered = false;
                             }
                         }
                         dataBean.getSubordinationList()
                                 .get(i).setString(strings[i].replace("null", ""));
-                        any |= strabc;
+                        any |= answered;
                     }
-                    strabc = any;
+                    answered = any;
                 }
                 map.put("answers", strings);
                 // The stored copy loses "null"; the request keeps it, so blank positions hold.
@@ -392,17 +392,17 @@ public class HomeWorkActivity extends BaseActivity {
                 String rep, s = integers.getData().replace(" ", "");
                 if (s.length() > 0) {
                     if (s.indexOf("**") != -1) {
-                        strabc = false;
+                        answered = false;
                     } else {
                         rep = s.replace("*", "");
                         if (rep.length() > 0) {
-                            strabc = true;
+                            answered = true;
                         } else {
-                            strabc = false;
+                            answered = false;
                         }
                     }
                 } else {
-                    strabc = false;
+                    answered = false;
                 }
                 String s1 = s.replace("null", "");
                 TiBean tiBean = new TiBean();
@@ -413,17 +413,17 @@ public class HomeWorkActivity extends BaseActivity {
                 if ("2".equals(integers.getType())) {
                     if (s1.length() > 0) {
                         if (s.indexOf("**") != -1) {
-                            strabc = false;
+                            answered = false;
                         } else {
                             rep = s1.replace("*", "");
                             if (rep.length() > 0) {
-                                strabc = true;
+                                answered = true;
                             } else {
-                                strabc = false;
+                                answered = false;
                             }
                         }
                     } else {
-                        strabc = false;
+                        answered = false;
                     }
                     map.put("answer", s);
                 } else {
@@ -439,7 +439,7 @@ public class HomeWorkActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            dataBean.setIsdo(strabc);
+            dataBean.setIsdo(answered);
         }
         init(integers.getI());   //下一题
     }

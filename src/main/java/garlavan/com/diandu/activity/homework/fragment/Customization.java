@@ -86,7 +86,7 @@ public class Customization extends BaseFragment {
     private String[] split;
     private List<TionWorkBeans.DataBean.ListBean.UserWorkBean> userWork;
     private TionWorkBeans.DataBean.ListBean.UserWorkBean bean;
-    private boolean stab = true;
+    private boolean canSubmit = true;
 
     @Override
     public void initView() {
@@ -298,10 +298,10 @@ public class Customization extends BaseFragment {
             }
         }
         if (isSuccessed) {
-            // stab blocks repeat submissions while a request is in flight. Both WorkCallBack
+            // canSubmit blocks repeat submissions while a request is in flight. Both WorkCallBack
             // outcomes set it back to true.
-            if (stab) {
-                stab = false;
+            if (canSubmit) {
+                canSubmit = false;
                 BasePresenter<IAppRequest> presenter;
                 presenter = new WrokSubmitPresenter(new WorkCallBack());
                 String pictures = "";
@@ -320,7 +320,7 @@ public class Customization extends BaseFragment {
                 workIdPar.put("answer", pictures.replace(" ", ""));
                 try {
                     // The request body is the parameter map as JSON, encrypted with AesUtils. An
-                    // exception is only printed, and stab then stays false.
+                    // exception is only printed, and canSubmit then stays false.
                     presenter.reqeust(AesUtils.Encrypt(JsonUtil.parseMapToJson(workIdPar)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -339,7 +339,7 @@ public class Customization extends BaseFragment {
         @Override
         public void success(String datas, Object... idex) {
             LogUtils.e("作业提交结果:" + datas);
-            stab = true;
+            canSubmit = true;
             // Marks the shown picture entry as submitted.
             adapter.setDate1(bean, true);
         }
@@ -347,7 +347,7 @@ public class Customization extends BaseFragment {
         @Override
         public void fail(ApiException e, Object... idex) {
             LogUtils.e("作业提交结果:" + e.getCode());
-            stab = true;
+            canSubmit = true;
         }
     }
 

@@ -251,13 +251,18 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so it reaches the views through the static fields set in the most recent onCreate.
+     * Static, so it reaches the views through the static fields set in the most recent onCreate;
+     * onDestroy clears them when they are its own.
      * Expects a Bundle with duration, currentPosition (both ms) and completion.
      */
     public static Handler handler = new Handler() {
         @SuppressLint("SetTextI18n")
         @Override
         public void handleMessage(Message msg) {
+            // A message that comes after the last screen is gone finds no views.
+            if (sb == null) {
+                return;
+            }
             //得到消息中的数据
             Bundle bd = msg.getData();
             //获取最大播放时间
@@ -402,6 +407,12 @@ public class MusicActivity extends AppCompatActivity {
         // exit() persists progress and stops the service; its finish() call is redundant while
         // already being destroyed.
         exit();
+        if (right == findViewById(R.id.right)) {
+            right = null;
+            sb = null;
+            tv_progress = null;
+            tv_total = null;
+        }
     }
 
     @Override

@@ -366,7 +366,9 @@ public class SetUpActivity extends BaseActivity {
 
     @Override
     public void destoryData() {
-
+        if (setUpActivity == this) {
+            setUpActivity = null;
+        }
     }
 
 

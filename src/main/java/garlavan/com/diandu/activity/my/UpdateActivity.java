@@ -212,7 +212,7 @@ public class UpdateActivity extends BaseActivity {
                     BaseApplication.getTime().edit().clear().commit();
                     Toast.makeText(UpdateActivity.this, "修改成功！", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(UpdateActivity.this, Login2Activity.class));
-                    SetUpActivity.setUpActivity.finish();
+                    if (SetUpActivity.setUpActivity != null) SetUpActivity.setUpActivity.finish();
                     ShowActivity.showActivity.finish();
                     finish();
                 }

@@ -76,6 +76,7 @@ public class Determines extends BaseFragment {
      */
     public int index = 1;
     private int selectedOption;
+    private boolean isPrepared = false;
     public AudioAnimationHandler audioAnimationHandler = null;
     private void clearImageDiskCache() {
         Glide.get(getActivity()).clearDiskCache();
@@ -174,10 +175,18 @@ public class Determines extends BaseFragment {
         }
     }
 
+    // Pausing and rewinding keeps the player prepared, so a tap plays it from the beginning.
+    private void stopPlayer() {
+        if (mMediaPlayer != null && isPrepared && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
-        mMediaPlayer.stop();
+        stopPlayer();
     }
 
     @Override
@@ -198,7 +207,7 @@ public class Determines extends BaseFragment {
             case R.id.shang:
                 //上一页
                 if ((grade - 1) > -1) {
-                    mMediaPlayer.stop();
+                    stopPlayer();
                     EventBus.getDefault().postSticky(new IdBean(grade - 1, null,""));
                 } else {
                     Toast.makeText(getActivity(), "第一页", Toast.LENGTH_SHORT).show();
@@ -206,7 +215,7 @@ public class Determines extends BaseFragment {
                 break;
             case R.id.xia:
                 //下一页
-                mMediaPlayer.stop();
+                stopPlayer();
                 // selectedOption stays 0 until a radio button is checked. The answer is saved
                 // under the question text as key.
                 if ("1".equals(String.valueOf(selectedOption)) || "2".equals(String.valueOf(selectedOption))) {
@@ -244,14 +253,19 @@ public class Determines extends BaseFragment {
             stopTimer();
             mMediaPlayer.release();
         }
+        isPrepared = false;
         mMediaPlayer = new MediaPlayer();
-        // Audio is loaded only when voiceUrl is longer than one character. Otherwise the new
-        // player is left unprepared and the audio view is not made visible.
+        // Audio is loaded off the main thread only when voiceUrl is longer than one character, and
+        // the audio view is made visible once it has loaded. Otherwise the new player is left
+        // unprepared and the audio view is not made visible.
         if(dataBean.getVoiceUrl().length()>1) {
-            video.setVisibility(View.VISIBLE);
             try {
                 mMediaPlayer.setDataSource(dataBean.getVoiceUrl());
-                mMediaPlayer.prepare();
+                mMediaPlayer.setOnPreparedListener(mp -> {
+                    isPrepared = true;
+                    video.setVisibility(View.VISIBLE);
+                });
+                mMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
                 video.setVisibility(View.GONE);

@@ -57,6 +57,7 @@ public class Dictation extends BaseFragment {
     public LinearLayout flowlayout;
     public TionWrokBean.DataBean.ListBeanX dataBean;
     public MediaPlayer mMediaPlayer;
+    private boolean isPrepared = false;
     public Dictation() {
 
     }
@@ -99,12 +100,18 @@ public class Dictation extends BaseFragment {
 
 
 
+    // Pausing and rewinding keeps the player prepared, so a tap plays it from the beginning.
+    private void stopPlayer() {
+        if (mMediaPlayer != null && isPrepared && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
-        if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
-        }
+        stopPlayer();
     }
 
     @OnClick({R.id.qiuzhu, R.id.returns, R.id.xia, R.id.yins, R.id.yus, R.id.shang})
@@ -120,7 +127,7 @@ public class Dictation extends BaseFragment {
                 // grade is a 0-based index, so going back needs grade of at least 1. On the first
                 // page the toast shows -1.
                 if (grade - 1 > -1) {
-                    mMediaPlayer.stop();
+                    stopPlayer();
                     // Going back posts a null answer, while going forward carries the typed text.
                     IdBean idBean = new IdBean(grade - 1, null,"");
                     EventBus.getDefault().postSticky(idBean);
@@ -129,7 +136,7 @@ public class Dictation extends BaseFragment {
                 }
                 break;
             case R.id.xia:
-                mMediaPlayer.stop();
+                stopPlayer();
                IdBean idBean1 = new IdBean(grade + 1, edText.getText().toString(),"");
                 // The answer is saved under the item's WorkTxet key so setData can restore it.
                 // commit writes synchronously.
@@ -143,13 +150,12 @@ public class Dictation extends BaseFragment {
                 break;
             case R.id.yins:
             case R.id.yus:
+                // Nothing plays until the audio has loaded.
+                if (!isPrepared) {
+                    break;
+                }
                 // Both icons animate yins, whichever one was tapped.
                 playAudioAnimation(yins);
-                // A player that is not playing is stopped and prepared again before it starts.
-                if (!mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.stop();
-                    start();
-                }
                 mMediaPlayer.start();
                 break;
         }
@@ -206,15 +212,18 @@ public class Dictation extends BaseFragment {
             size.setText((dataBean.getGrade() + 1) + "/" + dataBean.getTypes());
             this.grade = dataBean.getGrade();
             nameWork.setText(dataBean.getName());
-            // A new player is made for each item. prepare() blocks until the voice url is ready,
-            // and an IOException is only logged.
+            // A new player is made for each item. prepareAsync() loads the voice url off the main
+            // thread, and an IOException is only logged.
             if (mMediaPlayer != null) {
+                stopTimer();
                 mMediaPlayer.release();
             }
+            isPrepared = false;
             mMediaPlayer = new MediaPlayer();
             try {
                 mMediaPlayer.setDataSource(dataBean.getVoiceUrl());
-                mMediaPlayer.prepare();
+                mMediaPlayer.setOnPreparedListener(mp -> isPrepared = true);
+                mMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -225,8 +234,8 @@ public class Dictation extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Audio stops when the fragment is no longer the visible page.
-        if (!isVisibleToUser && mMediaPlayer != null) {
-            mMediaPlayer.stop();
+        if (!isVisibleToUser) {
+            stopPlayer();
         }
     }
 

@@ -79,6 +79,7 @@ public class GapFilling extends BaseFragment {
     private int width;
     private ArrayList<EditText> filllist = new ArrayList<>();
     public MediaPlayer mMediaPlayer;
+    private boolean isPrepared = false;
     public Timer mTimer = null;
     public TimerTask mTimerTask = null;
     public int index = 1;
@@ -219,13 +220,18 @@ public class GapFilling extends BaseFragment {
         }
     }
 
+    // Pausing and rewinding keeps the player prepared, so a tap plays it from the beginning.
+    private void stopPlayer() {
+        if (mMediaPlayer != null && isPrepared && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
-        // After `stop()` the player must be prepared again before it can play; see `start()`.
-        if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
-        }
+        stopPlayer();
     }
 
     @OnClick({R.id.xia, R.id.returns, R.id.shang, R.id.qiuzhu, R.id.yu, R.id.yin})
@@ -236,7 +242,7 @@ public class GapFilling extends BaseFragment {
                 break;
             case R.id.xia:
 
-                mMediaPlayer.stop();
+                stopPlayer();
                 String content = "";
                 // Two layouts. With coordinates, the answer boxes are overlaid on the images in
                 // `linear`. Without them, the boxes sit inline in `fillline` and are tracked in
@@ -301,7 +307,7 @@ public class GapFilling extends BaseFragment {
 
                 // `grade` 0 is the first page; there is no earlier page to request.
                 if ((grade - 1) > -1) {
-                    mMediaPlayer.stop();
+                    stopPlayer();
                     linear.removeAllViews();
                     IdBean idBean = new IdBean(grade - 1, null, "");
                     EventBus.getDefault().postSticky(idBean);
@@ -331,6 +337,7 @@ public class GapFilling extends BaseFragment {
                 stopTimer();
                 mMediaPlayer.release();
             }
+            isPrepared = false;
             mMediaPlayer = new MediaPlayer();
             // `currentPage` is 1-based while `grade` is 0-based, e.g. grade 0 shows "1/5" when
             // `getTypes()` is 5.
@@ -340,13 +347,19 @@ public class GapFilling extends BaseFragment {
             grade = dataBean.getGrade();
             nameWork.setText(dataBean.getName());
             int widthp = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-            // The audio control is shown only for a voice URL longer than one character.
-            // `prepare()` blocks until the source is ready.
+            // The audio control is shown only for a voice URL longer than one character, once
+            // `prepareAsync()` has loaded the source off the main thread.
             if (dataBean.getVoiceUrl().length() > 1) {
-                video.setVisibility(View.VISIBLE);
                 try {
                     mMediaPlayer.setDataSource(dataBean.getVoiceUrl());
-                    mMediaPlayer.prepare();
+                    mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            isPrepared = true;
+                            video.setVisibility(View.VISIBLE);
+                        }
+                    });
+                    mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                     video.setVisibility(View.GONE);
@@ -623,9 +636,9 @@ public class GapFilling extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser && mMediaPlayer != null) {
+        if (!isVisibleToUser) {
             // Stops the audio whenever the page is swiped out of view.
-            mMediaPlayer.stop();
+            stopPlayer();
         }
     }
 

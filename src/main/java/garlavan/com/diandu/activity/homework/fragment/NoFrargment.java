@@ -65,7 +65,6 @@ public class NoFrargment extends BaseFragment {
     public Timer mTimer = null;
     public TimerTask mTimerTask = null;
     private boolean mPrepared = false;
-    private boolean mStopped = false;
 
     /**
      * Frame counter for the play animation. The timer task cycles it through 0, 1 and 2.
@@ -117,11 +116,11 @@ public class NoFrargment extends BaseFragment {
         stopPlayer();
     }
 
+    // Pausing and rewinding keeps the player prepared, so a tap plays it from the beginning.
     private void stopPlayer() {
-        if (mPrepared) {
-            mMediaPlayer.stop();
-            mPrepared = false;
-            mStopped = true;
+        if (mPrepared && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
         }
     }
 
@@ -132,7 +131,6 @@ public class NoFrargment extends BaseFragment {
             mMediaPlayer = null;
         }
         mPrepared = false;
-        mStopped = false;
     }
 
 
@@ -170,10 +168,6 @@ public class NoFrargment extends BaseFragment {
             case R.id.yus:
             case R.id.yins:
                 //修改播放按钮
-                if (mStopped) {
-                    mStopped = false;
-                    start();
-                }
                 if (mPrepared) {
                     playAudioAnimation(yin);
                     mMediaPlayer.start();
@@ -188,15 +182,21 @@ public class NoFrargment extends BaseFragment {
         // Each delivered question gets a new player, after the previous one is released.
         releasePlayer();
         mMediaPlayer = new MediaPlayer();
-        // The voice controls are shown only when the URL is longer than one character.
+        // The voice controls are shown only when the URL is longer than one character and the
+        // audio has loaded.
         if (dataBean.getVoiceUrl().length() > 1) {
-            video.setVisibility(View.VISIBLE);
             try {
                 mMediaPlayer.setDataSource(dataBean.getVoiceUrl());
-                // prepare blocks the main thread until the source is ready. An IOException is only
-                // logged, and the player then stays unprepared.
-                mMediaPlayer.prepare();
-                mPrepared = true;
+                // prepareAsync loads the source off the main thread. An IOException is only logged,
+                // and the player then stays unprepared.
+                mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mPrepared = true;
+                        video.setVisibility(View.VISIBLE);
+                    }
+                });
+                mMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -164,6 +164,10 @@ public class ReaderTest extends AppTest {
         idle();
         assertEquals(400, page(a, 1).bitmap.getHeight());
         assertTrue(BaseApplication.getDaoBeanDao().load(2L).getDate() >= before); // first in 最近阅读
+        for (int k : new int[]{2, 0, 2, 1}) { // the first page is let go, shown again and let go again
+            a.viewPager.setCurrentItem(k);
+            idle();
+        }
         c.pause().stop().destroy();
 
         assertEquals(1, read(fromHome()).viewPager.getCurrentItem());

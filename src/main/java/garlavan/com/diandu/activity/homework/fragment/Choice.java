@@ -188,9 +188,11 @@ public class Choice extends BaseFragment {
         }
     }
 
+    // Pausing and rewinding keeps the player prepared, so a tap plays it from the beginning.
     private void stopPlayer() {
-        if (mMediaPlayer != null && isPrepared) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null && isPrepared && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.pause();
+            mMediaPlayer.seekTo(0);
         }
     }
 

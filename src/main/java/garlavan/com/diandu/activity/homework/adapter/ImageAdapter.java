@@ -50,6 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolders>
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolders holder, final int position) {
+        Glide.with(context).clear(holder.imageview);
         if (holder.enlarged != null) {
             holder.imageview1.removeView(holder.enlarged);
             holder.enlarged = null;

@@ -74,6 +74,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<ChoiceAdapter.VH> {
     @Override
     public void onBindViewHolder(@NonNull VH vh, int i) {
 
+        Glide.with(context).clear(vh.imageView);
         for (int c = vh.imageView1.getChildCount() - 1; c >= 0; c--) {
             if (vh.imageView1.getChildAt(c).getTag(R.id.imageView1) != null) {
                 vh.imageView1.removeViewAt(c);

@@ -95,13 +95,6 @@ public class Choice extends BaseFragment {
     public AudioAnimationHandler audioAnimationHandler = null;
 
     /**
-     * 删除图片缓存
-     */
-    private void clearGlideDiskCache() {
-        Glide.get(getActivity()).clearDiskCache();
-    }
-
-    /**
      * 播放音频动画
      */
     private void playAudioAnimation(ImageView view) {

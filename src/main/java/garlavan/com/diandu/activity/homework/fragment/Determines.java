@@ -78,9 +78,6 @@ public class Determines extends BaseFragment {
     private int selectedOption;
     private boolean isPrepared = false;
     public AudioAnimationHandler audioAnimationHandler = null;
-    private void clearImageDiskCache() {
-        Glide.get(getActivity()).clearDiskCache();
-    }
     private void playAudioAnimation(ImageView clickedImageView) {
         // Only one timer runs at a time. The previous handler is sent 3 so its icon returns to the
         // still frame before a new handler takes over.

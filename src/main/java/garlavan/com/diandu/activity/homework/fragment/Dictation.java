@@ -79,10 +79,6 @@ public class Dictation extends BaseFragment {
         return "听写题";
     }
 
-    private void clearDiskCache2(){
-        Glide.get(getActivity()).clearDiskCache();
-    }
-
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -243,17 +239,6 @@ public class Dictation extends BaseFragment {
      * This is static, so all Dictation instances share it.
      */
     public static int grade = 0;
-
-    /**
-     * After stop(), a MediaPlayer must be prepared again before it can start.
-     */
-    public void start() {
-        try {
-            mMediaPlayer.prepare();
-        } catch (IOException | IllegalStateException e) {
-            e.printStackTrace();
-        }
-    }
 
     public class AudioAnimationHandler extends Handler {
 

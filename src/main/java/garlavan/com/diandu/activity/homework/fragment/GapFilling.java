@@ -88,10 +88,6 @@ public class GapFilling extends BaseFragment {
     private int pageCount;
     private int screenWidth;
 
-    private void clearDiskCache3() {
-        Glide.get(getActivity()).clearDiskCache();
-    }
-
     /**
      * Swaps the play icon between frames on the main thread. A `what` of 0 or 1 picks frame f1 or
      * f2, and any other value (3 is used) shows f3, which is also the resting frame.

@@ -93,12 +93,6 @@ public class ImageDictation extends BaseFragment {
     public MediaPlayer mMediaPlayer;
     private boolean mPrepared;
     private Timer mHelpTimer;
-    /**
-     * Glide only allows clearing the disk cache off the main thread.
-     */
-    private void clearGlideDiskCache() {
-        Glide.get(getActivity()).clearDiskCache();
-    }
 
     /**
      * 保存

@@ -195,16 +195,6 @@ public class MultipleQuestions extends BaseFragment {
         new Thread(() -> glide.clearDiskCache()).start();
     }
 
-    private void clearGlideDiskCache() {
-        //清理磁盘缓存需要在子线程中执行
-        Glide.get(getActivity()).clearDiskCache();
-    }
-
-    private void clearGlideDiskCacheOnStop() {
-        //清理磁盘缓存需要在子线程中执行
-        Glide.get(getActivity()).clearDiskCache();
-    }
-
     /**
      * 保存连线答案
      *

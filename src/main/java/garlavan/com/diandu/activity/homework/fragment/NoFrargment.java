@@ -106,10 +106,6 @@ public class NoFrargment extends BaseFragment {
         glide.clearMemory();
     }
 
-    private void clearDiskCache4() {
-        Glide.get(getActivity()).clearDiskCache();
-    }
-
     @Override
     public void onPause() {
         super.onPause();
@@ -221,19 +217,6 @@ public class NoFrargment extends BaseFragment {
             imageAdapter.setDate(list);
         }
 
-    }
-
-    /**
-     * After stop, a MediaPlayer must be prepared again before it can start. This prepare runs
-     * synchronously.
-     */
-    public void start() {
-        try {
-            mMediaPlayer.prepare();
-            mPrepared = true;
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

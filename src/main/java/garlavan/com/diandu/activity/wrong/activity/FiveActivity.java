@@ -354,20 +354,6 @@ public class FiveActivity extends BaseActivity {
         }
     }
 
-    public void start() {
-
-        try {
-            //准备播放
-
-            mMediaPlayer.prepare();
-
-        } catch (IOException e) {
-
-            e.printStackTrace();
-        }
-
-    }
-
     private Timer helpTimer;
 
     @Override

@@ -412,16 +412,5 @@ public class FourActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Re-prepares the player. MediaPlayer needs this after stop() before it can start again.
-     */
-    public void start() {
-        try {
-            mMediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
 
 }

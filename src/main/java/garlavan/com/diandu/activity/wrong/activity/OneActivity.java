@@ -417,12 +417,4 @@ public class OneActivity extends BaseActivity {
         }
     }
 
-    public void start() {
-        try {
-            mMediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
 }

@@ -486,15 +486,6 @@ public class ThreeActivity extends BaseActivity {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
     }
 
-    public void start() {
-        try {
-            // This is needed after stop() before start() can play again.
-            mMediaPlayer.prepare();  //准备播放
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_three;

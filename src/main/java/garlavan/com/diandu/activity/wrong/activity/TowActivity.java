@@ -714,16 +714,4 @@ public class TowActivity extends BaseActivity {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, this.getResources().getDisplayMetrics());
     }
 
-    /**
-     * Prepares the player again, which is required after stop() before it can start.
-     */
-    public void start() {
-        try {
-            mMediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-
-
-    }
 }

@@ -65,7 +65,7 @@ public class HomeWorkTest extends HomeworkBase {
             List<CompoundButton> boxes = all(v, CompoundButton.class, new ArrayList<>());
             if (q == 1) {
                 v.findViewById(R.id.qiuzhu).performClick();
-                assertEquals("https://school.example/h5/share/subject.html?id=101&token=" + token, copiedLink());
+                assertEquals("https://school.example/h5/share/subject.html?id=101", copiedLink());
             }
             if (q == 2) boxes.get(1).performClick();
             if (q == 3) { boxes.get(0).performClick(); boxes.get(2).performClick(); }
@@ -124,8 +124,9 @@ public class HomeWorkTest extends HomeworkBase {
         cc.pause().stop().restart().start().resume(); // back in the catalog: the chapter is done
         idleUntil(() -> text(catalog.recyclerView, "已完成 ") != null);
 
+        BaseApplication.getUser_2().edit().putInt("type", 1).commit(); // an agent's invite link carries no token either
         total.tj_btn1.performClick();
-        assertTrue(copiedLink().startsWith("https://school.example/h5/share/install.html?userName="));
+        assertEquals("https://school.example/h5/share/install.html?userName=小明", copiedLink());
         total.check.performClick();
         show = Robolectric.buildActivity(ShowActivity.class, next(total, ShowActivity.class)).setup().get();
         assertTrue(show.group1.isChecked());

@@ -626,11 +626,9 @@ public class HomeWorkActivity extends BaseActivity {
     public void shareQQ(final int typeId, boolean f, Work work) {
         popupWindow.dismiss();
         BaseApplication.getBook().edit().putString(work.getId() + work.getToken(), work.getId()).commit();
-        String shareUrl = url + "/share/subject.html?id=" + work.getId() + "&token="
-                + BaseApplication.getUser_2().getString("Token", null);
+        String shareUrl = url + "/share/subject.html?id=" + work.getId();
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.title);
-        String shareDescription = url + "/share/subject.html?id=" + work.getId()
-                + "&token=" + BaseApplication.getUser_2().getString("Token", null);
+        String shareDescription = url + "/share/subject.html?id=" + work.getId();
         Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         if (typeId == 0) {
             WeChatShareUtil.weChatShareUtil = WeChatShareUtil.getInstance(HomeWorkActivity.this);
@@ -698,9 +696,9 @@ public class HomeWorkActivity extends BaseActivity {
         //获取剪贴板管理器：
         String copyStr;
         if (BaseApplication.getUser_2().getInt("type", 0) == 1) {
-            copyStr = url + "/share/subject.html?id=" + work.getId() + "&token=" + BaseApplication.getUser_2().getString("Token", null);
+            copyStr = url + "/share/subject.html?id=" + work.getId();
         } else {
-            copyStr = url + "/share/subject.html?id=" + work.getId() + "&token=" + BaseApplication.getUser_2().getString("Token", null);
+            copyStr = url + "/share/subject.html?id=" + work.getId();
         }
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 创建普通字符型ClipData

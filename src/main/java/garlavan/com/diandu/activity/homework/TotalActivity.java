@@ -238,7 +238,7 @@ public class TotalActivity extends BaseActivity {
         if (BaseApplication.getUser_2().getInt("type", 0) == 0) {
             urls = url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
         } else {
-            urls = url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null) + "&token=" + BaseApplication.getUser_2().getString("Token", "");
+            urls = url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
         }
         // 获取ClipboardManager实例
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -256,13 +256,13 @@ public class TotalActivity extends BaseActivity {
         if (BaseApplication.getUser_2().getInt("type", 0) == 0) {
             url = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
         } else {
-            url = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null) + "&token=" + BaseApplication.getUser_2().getString("Token", "");
+            url = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
         }
         String urlss;
         if (BaseApplication.getUser_2().getInt("type", 0) == 0) {
             urlss = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
         } else {
-            urlss = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null) + "&token=" + BaseApplication.getUser_2().getString("Token", "");
+            urlss = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
         }
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title);

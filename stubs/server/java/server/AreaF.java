@@ -3,7 +3,7 @@
 //   graded     user id -> question id -> earlier graded answer (AreaE.Answer, seeded from area_f.json); AreaE.answers
 //              of the same question win over it
 //   corrected  user id -> question id -> the redone answer that was right (moved out of the wrong list)
-//   help       work id (the question's bookId) -> help messages
+//   help       question (work) id -> help messages
 package server;
 
 import com.google.gson.JsonArray;

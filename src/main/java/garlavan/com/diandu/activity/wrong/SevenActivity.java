@@ -1075,8 +1075,8 @@ public class SevenActivity extends BaseActivity {
         qiuzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens help using the work's book id.
-                showPopwindow(String.valueOf(list.getHzWork().getBookId()));
+                // Opens help using the work id.
+                showPopwindow(String.valueOf(list.getHzWork().getId()));
             }
         });
         button.setOnClickListener(new View.OnClickListener() {

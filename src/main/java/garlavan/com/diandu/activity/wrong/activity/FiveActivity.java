@@ -306,7 +306,7 @@ public class FiveActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.qiuzhu:
-                showPopwindow(String.valueOf(list.getHzWork().getBookId()));
+                showPopwindow(String.valueOf(list.getHzWork().getId()));
                 break;
             case R.id.button:
                 // Gson returns null for an empty answerJson, so par stays "" when nothing was

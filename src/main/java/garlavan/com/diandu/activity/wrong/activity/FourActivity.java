@@ -353,7 +353,7 @@ public class FourActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.qiuzhu:
-                showPopwindow(String.valueOf(list.getHzWork().getBookId()));
+                showPopwindow(String.valueOf(list.getHzWork().getId()));
                 break;
             case R.id.button:
                 presenter = new GroupPresenterPresenter(new CallBack());

@@ -376,8 +376,8 @@ public class OneActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.qiuzhu:
-                // The help popup is keyed by the book id.
-                showPopwindow(String.valueOf(list.getHzWork().getBookId()));
+                // The help popup is keyed by the work id.
+                showPopwindow(String.valueOf(list.getHzWork().getId()));
                 break;
             case R.id.button:
                 presenter = new GroupPresenterPresenter(new CallBack());

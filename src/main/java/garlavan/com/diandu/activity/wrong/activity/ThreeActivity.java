@@ -335,7 +335,7 @@ public class ThreeActivity extends BaseActivity {
                 }
                 break;
             case R.id.qiuzhu:
-                showPopwindow(list.getHzWork().getBookId()+"");
+                showPopwindow(list.getHzWork().getId()+"");
                 break;
         }
     }

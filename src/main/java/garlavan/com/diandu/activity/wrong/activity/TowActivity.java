@@ -675,7 +675,7 @@ public class TowActivity extends BaseActivity {
                 }
                 break;
             case R.id.qiuzhu:
-                showPopwindow(String.valueOf(list.getHzWork().getBookId()));
+                showPopwindow(String.valueOf(list.getHzWork().getId()));
                 break;
             case R.id.returns:
                 finish();

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -256,6 +257,10 @@ public class LoginTest extends AppTest {
         assertEquals(OneclickloginActivity.class.getName(), toOne.getComponent().getClassName());
         assertFalse(login2.isFinishing()); // back from one-click login returns here
 
+        OneclickloginActivity denied = Robolectric.buildActivity(OneclickloginActivity.class, toOne).setup().get();
+        click(denied, R.id.checkptms); // no phone permission: the password login is still there
+        assertEquals(Login2Activity.class.getName(), next(denied).getComponent().getClassName());
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))
                 .setLine1Number("+8613812345678");
@@ -263,5 +268,10 @@ public class LoginTest extends AppTest {
         assertEquals("13812345678 ", ((TextView) a.findViewById(R.id.phone1)).getText().toString());
         click(a, R.id.checkptms);
         assertEquals(Login2Activity.class.getName(), next(a).getComponent().getClassName());
+
+        a.initIsDoubleTelephone(a); // no dual-SIM probe here: slot "0" and the flag are stored apart
+        SharedPreferences sims = PreferenceManager.getDefaultSharedPreferences(a);
+        assertEquals("0", sims.getString(OneclickloginActivity.SIMCARD, "2"));
+        assertFalse(sims.getBoolean(OneclickloginActivity.ISDOUBLE, true));
     }
 }

@@ -40,6 +40,13 @@ public class OneclickloginActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        checkptms.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(OneclickloginActivity.this, Login2Activity.class));
+                OneclickloginActivity.this.finish();
+            }
+        });
         // Bails out only when all three permissions are denied; holding any one of them is enough
         // to go on.
         if(ContextCompat.checkSelfPermission(OneclickloginActivity.this,
@@ -56,13 +63,6 @@ public class OneclickloginActivity extends BaseActivity {
         new PhoneInfoUtils(this);
         String num = PhoneInfoUtils.getNativePhoneNumber();
         phone1.setText(num+" ");
-        checkptms.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(OneclickloginActivity.this, Login2Activity.class));
-                OneclickloginActivity.this.finish();
-            }
-        });
     }
 
     @Override
@@ -92,10 +92,10 @@ public class OneclickloginActivity extends BaseActivity {
 
     }
     public static boolean isDouble;
-    public static String ISDOUBLE;
-    public static String SIMCARD;
-    public static String SIMCARD_1;
-    public static String SIMCARD_2;
+    public static String ISDOUBLE = "ISDOUBLE";
+    public static String SIMCARD = "SIMCARD";
+    public static String SIMCARD_1 = "SIMCARD_1";
+    public static String SIMCARD_2 = "SIMCARD_2";
     /**
      * Probes both slots through reflection and stores the result in the default preferences. The
      * flag starts true and any exception from the probe turns it back to false.

@@ -2,15 +2,21 @@ package garlavan.com.diandu.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.google.gson.Gson;
 
 import garlavan.com.diandu.AppTest;
+import garlavan.com.diandu.activity.mybook.aaa.MyService;
 import garlavan.com.diandu.bean.BookCatalogBean;
 import garlavan.com.diandu.presenter.MyBookPresenter;
 import garlavan.com.diandu.read.widget.AnchorImageView;
@@ -92,5 +98,21 @@ public class AnchorTest extends AppTest {
             }
             assertTrue(pages >= (id == 5 ? 21 : 1));
         }
+    }
+
+    @Test
+    public void theSharedPlayerPlaysTheParagraphAskedFor() {
+        String path = "/sdcard/book.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        SparseArray<AudioParagraph> paragraphs = new SparseArray<>();
+        paragraphs.put(1, new AudioParagraph(0, 4000));
+        paragraphs.put(2, new AudioParagraph(4000, 9000));
+        MyService.init(path, paragraphs, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        MyService.playByParagraph(2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MyService.mediaPlayer.isPlaying());
+        assertEquals(4000, MyService.mediaPlayer.getCurrentPosition());
+        MyService.stopAndRelease();
     }
 }

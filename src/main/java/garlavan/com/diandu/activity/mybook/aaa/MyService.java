@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.Toast;
 
@@ -101,6 +103,11 @@ public class MyService extends Service  implements MediaPlayer.OnSeekCompleteLis
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
         mediaPlayer.setVolume(10, 10);
+        // The callbacks work on the shared static state, so a plain instance can take them.
+        MyService listener = new MyService();
+        mediaPlayer.setOnPreparedListener(listener);
+        mediaPlayer.setOnSeekCompleteListener(listener);
+        mediaPlayer.setOnErrorListener(listener);
         mediaState = MediaState.INVALID;
     }
 
@@ -294,7 +301,8 @@ public class MyService extends Service  implements MediaPlayer.OnSeekCompleteLis
                 pause();
             }
         } else {
-            Toast.makeText(this, "抱歉Android 6.0以上才可以使用此功能！", Toast.LENGTH_SHORT).show();
+            // Called from the timer thread, so the toast is shown on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(BaseApplication.getContext(), "抱歉Android 6.0以上才可以使用此功能！", Toast.LENGTH_SHORT).show());
         }
         return result;
     }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,6 +33,8 @@ import garlavan.com.diandu.AppTest;
 import garlavan.com.diandu.R;
 import garlavan.com.diandu.activity.ShowActivity;
 import garlavan.com.diandu.activity.homework.TotalActivity;
+import garlavan.com.diandu.activity.homework.adapter.Bean;
+import garlavan.com.diandu.activity.view.DrawView;
 import garlavan.com.diandu.activity.view.LinkLineViewse;
 import garlavan.com.diandu.activity.view.PieChart;
 import garlavan.com.diandu.activity.wrong.HistoryActivity;
@@ -51,6 +54,7 @@ import garlavan.com.diandu.presenter.WrokSubmitPresenter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -281,6 +285,22 @@ public class WrongTest extends AppTest {
         }
         submit(five.button, five);
         assertEquals("2*3*1", AreaF.corrected.get(1).get(106).answer);
+    }
+
+    @Test
+    public void drawnLinksAreJoinedWithStars() {
+        DrawView board = new DrawView(RuntimeEnvironment.getApplication());
+        DrawView.setData(new ArrayList<>(List.of(new Bean(0, 0, 100, 100, false), new Bean(0, 200, 100, 300, false))),
+                new ArrayList<>(List.of(new Bean(300, 0, 400, 100, false), new Bean(300, 200, 400, 300, false))));
+        drag(board, 50, 50, 350, 250);
+        drag(board, 50, 250, 350, 50);
+        assertEquals("2*1", DrawView.string);
+    }
+
+    private static void drag(View v, float x, float y, float x2, float y2) {
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     @Test

@@ -125,8 +125,8 @@ public class DrawView extends View {
                                             // index 2 gives 3.
                                             int num = Integer.parseInt(map.get("id" + i)) + 1;
                                             string += num + "*";
-                                            string = string.substring(0, string.length() - 1);
                                         }
+                                        string = string.substring(0, string.length() - 1);
                                     }
                                 }
                             }

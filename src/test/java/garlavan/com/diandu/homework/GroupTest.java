@@ -51,7 +51,7 @@ public class GroupTest extends HomeworkBase {
         idleUntil(() -> f.recyclerView.getAdapter().getItemCount() == 2);
         settleRequests(); // no earlier ranking answers after the class ranking is asked for
         settle();
-        f.radioGroup.check(R.id.but2);
+        f.getView().findViewById(R.id.but2).performClick(); // a tap: check() would first ask again for the work ranking
         idleUntil(() -> f.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals(View.VISIBLE, f.layout3.getVisibility());
 

@@ -304,10 +304,7 @@ public class MissionActivity extends BaseActivity {
     }
 
     public void putTextIntoClip(Context context) {
-        SharedPreferences sharedPreferences = BaseApplication.getUser_2();
-        int type = sharedPreferences.getInt("type", 0);
-        String OpenUrl = type == 0 ? url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null) :
-                url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
+        String OpenUrl = url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
         //获取ClipboardManager
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         //创建ClipData对象
@@ -329,10 +326,8 @@ public class MissionActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        String OpenUrl = BaseApplication.getUser_2().getInt("type", 0) == 0 ? url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null) :
-                url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
-        String url = BaseApplication.getUser_2().getInt("type", 0) == 0 ? this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null) :
-                this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
+        String OpenUrl = url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
+        String url = this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.title);
         String mAppId = "YOUR_QQ_APP_ID";
         final Tencent mTencent = Tencent.createInstance(mAppId, getApplicationContext());//第一个参数是APPID

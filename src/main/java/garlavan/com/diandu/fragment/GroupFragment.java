@@ -632,9 +632,7 @@ public class GroupFragment extends BaseFragment {
     }
 
     public void putTextIntoClip(Context context) {
-        String url1 = BaseApplication.getUser_2().getInt("type", 0) == 0 ?
-                this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null) :
-                this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
+        String url1 = this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setPrimaryClip(ClipData.newPlainText("\u5c0f\u4e01\u540c\u5b66", url1));
         Toast.makeText(context, "\u590d\u5236\u6210\u529f", Toast.LENGTH_SHORT).show();
@@ -645,12 +643,7 @@ public class GroupFragment extends BaseFragment {
     public void shareQQ(int share_type, boolean finds) {
         popupWindow.dismiss();
         String share_url, qqshareurl;
-        if (BaseApplication.getUser_2().getInt("type", 0) == 0) {
-            qqshareurl = share_url = this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
-        } else {
-            share_url = this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
-            qqshareurl = this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
-        }
+        qqshareurl = share_url = this.url + "/share/install.html?userName=" + BaseApplication.getUser_2().getString("Name", null);
         String title = "\u5c0f\u4e01\u540c\u5b66";
         String desr = "\u8bfe\u672c\u70b9\u8bfb\uff0c\u5728\u7ebf\u4f5c\u4e1a\uff0c\u968f\u65f6\u968f\u5730\u8bfb\u3001\u5199\u3001\u7ec3\uff0c\u8ba9\u5b66\u4e60\u66f4\u8f7b\u677e\uff01";
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title);

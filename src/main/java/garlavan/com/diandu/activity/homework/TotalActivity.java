@@ -234,12 +234,7 @@ public class TotalActivity extends BaseActivity {
 
 
     public void putTextIntoClip(Context context) {
-        String urls;
-        if (BaseApplication.getUser_2().getInt("type", 0) == 0) {
-            urls = url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
-        } else {
-            urls = url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
-        }
+        String urls = url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
         // 获取ClipboardManager实例
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // 把分享链接放入剪贴板
@@ -252,18 +247,8 @@ public class TotalActivity extends BaseActivity {
 
     public void shareQQ(int type, boolean b) {
         popupWindow.dismiss();
-        String url;
-        if (BaseApplication.getUser_2().getInt("type", 0) == 0) {
-            url = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
-        } else {
-            url = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
-        }
-        String urlss;
-        if (BaseApplication.getUser_2().getInt("type", 0) == 0) {
-            urlss = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
-        } else {
-            urlss = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
-        }
+        String url = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
+        String urlss = this.url + "/share/install.html?" + "userName=" + BaseApplication.getUser_2().getString("Name", null);
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.title);
         Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
